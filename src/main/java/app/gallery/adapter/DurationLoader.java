@@ -1,0 +1,48 @@
+package app.gallery.adapter;
+
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+
+import java.io.File;
+
+/**
+ * Reads a video's duration off the UI thread and shows it in the given row.
+ */
+public final class DurationLoader implements Runnable {
+
+    public final RecycleBinAdapter adapter;
+    public final int position;
+    public final RecycleBinAdapter.RecycleBinViewHolder holder;
+
+    public DurationLoader(int position, RecycleBinAdapter.RecycleBinViewHolder holder, RecycleBinAdapter adapter) {
+        this.adapter=adapter;
+        this.position=position;
+        this.holder=holder;
+    }
+
+    @Override
+    public void run() {
+        try {
+            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+            mmr.setDataSource(adapter.activity, Uri.fromFile(new File(adapter.items.get(position).path)));
+            // A missing duration makes parsing throw, so the item keeps its previous duration
+            // text.
+            long timeInMillisec = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            // Skipped when an earlier step throws, so the retriever is then left unreleased.
+            mmr.release();
+            String duration = DurationFormatter.format(timeInMillisec);
+            adapter.items.get(position).duration = duration;
+        } catch (Exception e) {
+        }
+        // Posted even after failure, so the row still shows whatever duration the item already
+        // held.
+        adapter.activity.runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                // The holder may have been rebound to another item by now; this writes this
+                // position's duration into it regardless.
+                holder.duration.setText(adapter.items.get(position).duration);
+            }
+        });
+    }
+}

@@ -1,0 +1,93 @@
+package app.gallery.adapter;
+
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calculator.lock.hide.photo.video.R;
+import com.calculator.lock.hide.photo.video.activity.PlayVideoActivity;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+
+import java.util.ArrayList;
+
+import pager.BasePagerAdapter;
+
+/**
+ * One pager page per video. Each page gets its own ExoPlayer, which starts playing as soon as it
+ * is prepared.
+ */
+public final class PlayerPagerAdapter extends BasePagerAdapter {
+    public PlayVideoActivity activity;
+    public ArrayList<model.MediaItem> items;
+    public LayoutInflater inflater;
+    public ExoPlayer player;
+
+    public PlayerPagerAdapter(PlayVideoActivity activity, ArrayList<model.MediaItem> items) {
+        this.activity = activity;
+        this.items = items;
+        inflater = LayoutInflater.from(activity);
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View view = inflater.inflate(R.layout.item_video_swipe_row_2, container, false);
+        StyledPlayerView playerView = view.findViewById(R.id.playerView);
+
+
+        Uri uri = Uri.parse(items.get(position).path);
+
+        if (uri == null) {
+            return view;
+        }
+
+        MediaItem mediaItem = new MediaItem.Builder().setUri(uri).build();
+        // The field holds only the most recently created player. destroyItem stops and releases
+        // that one.
+        player = new ExoPlayer.Builder(activity).build();
+        player.addMediaItem(mediaItem);
+        player.prepare();
+        player.setPlayWhenReady(true);
+
+        playerView.setPlayer(player);
+        playerView.requestFocus();
+        view.setTag(position);
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, Object object) {
+        // The view is detached before the player is stopped and released.
+        container.removeView((View) object);
+        if (player != null) {
+            player.stop();
+            player.release();
+        }
+    }
+
+    @Override
+    public void startUpdate() {
+    }
+
+    @Override
+    public void finishUpdate() {
+    }
+
+    @Override
+    public int getItemPosition() {
+        return -2;
+    }
+}

@@ -1,0 +1,48 @@
+package app.gallery.adapter;
+
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+
+import java.io.File;
+
+/**
+ * Reads one video's duration on a background thread. It stores the formatted value on the item,
+ * then shows it on the UI thread.
+ */
+public final class VideoDurationLoader implements Runnable {
+    public final VideoFolderAdapter adapter;
+    public final int position;
+    public final VideoFolderAdapter.VideoFolderViewHolder holder;
+
+
+    @Override
+    public final void run() {
+        try {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(adapter.activity, Uri.fromFile(new File(adapter.items.get(position).path)));
+            // If the duration cannot be read or parsed, the store is skipped. The row then shows
+            // whatever duration the item already held.
+            long time = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            retriever.release();
+
+            String duration = VideoSelectionState.formatDuration(time);
+
+            adapter.items.get(position).duration = duration;
+        } catch (Exception e) {
+        }
+
+        // Views may only be touched on the UI thread, so the text update is posted there.
+        adapter.activity.runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                holder.duration.setText(adapter.items.get(position).duration);
+            }
+        });
+    }
+
+    public VideoDurationLoader(int position, VideoFolderAdapter.VideoFolderViewHolder holder, VideoFolderAdapter adapter) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,20 @@
+package app.handlers;
+
+import com.calculator.lock.hide.photo.video.activity.home_activities.PhotoActivity;
+
+public final class PhotoCounterTask implements Runnable {
+    public final PhotoActivity activity;
+    public final int index;
+
+    @Override
+    public final void run() {
+        PhotoActivity activity = this.activity;
+        int index = this.index;
+        activity.countText.setText((index < 10 ? "0" : "") + index + "/" + PhotoActivity.selectedPhotos.size());
+    }
+
+    public PhotoCounterTask(PhotoActivity activity, int i) {
+        this.activity = activity;
+        this.index = i;
+    }
+}

@@ -1,0 +1,69 @@
+package app.handlers;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.calculator.lock.hide.photo.video.activity.home_activities.RecycleBinActivity;
+
+import java.io.File;
+import java.text.ParseException;
+import java.util.Collections;
+import java.util.Date;
+
+import app.constants.AppConstants;
+import app.gallery.adapter.RecycleBinAdapter;
+import app.model.MediaItem;
+
+public final class RecycleBinLoadTask implements Runnable {
+    public final RecycleBinActivity activity;
+
+    @Override
+    public final void run() {
+        activity.binList.clear();
+        File file = new File(AppConstants.RECYCLE_BIN_FOLDER);
+        if (file.isDirectory()) {
+            File[] listFiles = file.listFiles();
+            for (int index = 0; index < listFiles.length; index++) {
+                MediaItem mediaItem = new MediaItem();
+                mediaItem.name = listFiles[index].getName();
+                mediaItem.path = listFiles[index].getAbsolutePath();
+                mediaItem.parentPath = listFiles[index].getParent();
+                File childFile = new File(listFiles[index].getAbsolutePath());
+                mediaItem.size = String.valueOf(childFile.length());
+                Date date = new Date(childFile.lastModified());
+                String.valueOf(date);
+                mediaItem.dateModified = "" + date;
+                activity.binList.add(mediaItem);
+            }
+            Collections.reverse(activity.binList);
+        }
+        try {
+            RecycleBinActivity.sortByDate(activity);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                if (activity.binList.size() > 0) {
+                    RecycleBinActivity.recyclerView.setVisibility(View.VISIBLE);
+                    RecycleBinActivity.emptyView.setVisibility(View.GONE);
+                    activity.stateHelper.showItems();
+                    activity.binAdapter = new RecycleBinAdapter(activity, activity.binList);
+                    RecycleBinActivity.recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
+                    RecycleBinActivity.recyclerView.setAdapter(activity.binAdapter);
+                } else {
+                    RecycleBinActivity.recyclerView.setVisibility(View.GONE);
+                    RecycleBinActivity.emptyView.setVisibility(View.VISIBLE);
+                    activity.stateHelper.showEmpty();
+                }
+                activity.loadingView.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    public RecycleBinLoadTask(RecycleBinActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,42 @@
+package app.handlers;
+
+import android.view.View;
+
+import com.calculator.lock.hide.photo.video.R;
+import com.calculator.lock.hide.photo.video.activity.home_activities.VideoActivity;
+
+import app.gallery.adapter.VideoSelectionState;
+
+public final class VideoResetTask implements Runnable {
+    public final VideoActivity activity;
+
+    @Override
+    public final void run() {
+        VideoActivity activity = this.activity;
+        activity.getClass();
+        VideoActivity.selectedItems.clear();
+        activity.setTitle(R.string.videos);
+        activity.actionLayout.setVisibility(View.GONE);
+        activity.loadingView.setVisibility(View.GONE);
+        activity.toolbarLayout.setVisibility(View.GONE);
+        VideoActivity.bottomBar.setVisibility(View.GONE);
+        VideoActivity.videoListView.setVisibility(View.VISIBLE);
+        VideoSelectionState.selectionMode = false;
+        VideoActivity.selectionMode = false;
+        VideoActivity.selectMenuItem.setVisible(false);
+        VideoActivity.selectMenuItem.setIcon(activity.getResources().getDrawable(R.drawable.ic_unselect));
+        if (activity.videoList.size() > 0) {
+            activity.emptyView.setVisibility(View.VISIBLE);
+            activity.updateEmptyState(false);
+        } else {
+            activity.emptyView.setVisibility(View.GONE);
+            activity.updateEmptyState(true);
+            activity.videoAdapter.notifyDataSetChanged();
+        }
+        activity.refreshUi();
+    }
+
+    public VideoResetTask(VideoActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,197 @@
+package app.util;
+
+import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Build;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calculator.lock.hide.photo.video.R;
+import com.calculator.lock.hide.photo.video.activity.home_activities.MainActivity;
+import com.calculator.lock.hide.photo.video.activity.home_activities.NoteActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+
+import adcache.AdCache;
+import ads.AdDisplayHelper;
+import permission.PermissionHelper;
+
+/**
+ * Home grid whose titles, backgrounds and images are parallel lists by position; titles sets the
+ * count, so the other two must be at least as long.
+ */
+public final class HomeAdapter extends RecyclerView.Adapter {
+    public ArrayList titles;
+    public ArrayList imageIds;
+    public ArrayList backgroundIds;
+    public MainActivity.HomeCallback listener;
+
+    public final class ItemViewHolder extends RecyclerView.ViewHolder {
+        public TextView tvAd;
+        public ImageView image;
+        public TextView title;
+
+        public ItemViewHolder(View view) {
+            super(view);
+            this.title = (TextView) view.findViewById(R.id.name);
+            ImageView imageView = (ImageView) view.findViewById(com.google.android.material.R.id.image);
+            this.image = (ImageView) view.findViewById(R.id.image_2);
+            this.tvAd = (TextView) view.findViewById(R.id.tvAd);
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.titles.size();
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_gird, viewGroup, false);
+        return new ItemViewHolder(inflate);
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint({"RecyclerView"}) int i) {
+        ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
+        itemViewHolder.title.setText(this.titles.get(i).toString());
+        try {
+            // A missing background resource falls back to a default drawable instead of failing
+            // the bind.
+            itemViewHolder.image.setBackgroundResource(((Integer) this.backgroundIds.get(i)).intValue());
+        } catch (Resources.NotFoundException unused) {
+            itemViewHolder.image.setBackgroundResource(R.drawable.bg_11);
+        }
+        try {
+            // A missing image resource falls back to a default icon the same way.
+            itemViewHolder.image.setImageResource(((Integer) this.imageIds.get(i)).intValue());
+        } catch (Resources.NotFoundException unused2) {
+            itemViewHolder.image.setImageResource(R.drawable.ic_image);
+        }
+        // Only the tile at position 3 shows the ad label; 0 and 8 are View.VISIBLE and View.GONE.
+        itemViewHolder.tvAd.setVisibility(i == 3 ? 0 : 8);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                MainActivity.HomeCallback callback = HomeAdapter.this.listener;
+                // The position captured at bind time picks the action: 0, 1 and 5 need storage
+                // access, 2 opens directly, 3 opens a store listing, 4 opens notes.
+                int position = i;
+                // The callback must be a MainActivity.HomeClickHandler or this cast throws.
+                MainActivity.HomeClickHandler handler = (MainActivity.HomeClickHandler) callback;
+                MainActivity activity;
+                int requestCode;
+                if (position != 0) {
+                    if (position != 1) {
+                        if (position == 2) {
+                            MainActivity mainActivity = handler.this$0;
+                            int currentCode = MainActivity.permissionRequestCode;
+                            mainActivity.openThirdHomeItem();
+                            return;
+                        }
+                        if (position == 3) {
+                            // The market scheme needs a store app; without one, the web listing on
+                            // Google Play opens instead.
+                            try {
+                                handler.this$0.startActivity(new Intent("android.intent.action.VIEW",
+                                        Uri.parse("market://details?id=com.example.applock")));
+                            } catch (ActivityNotFoundException e) {
+                                handler.this$0.startActivity(new Intent("android.intent.action.VIEW",
+                                        Uri.parse("https://play.google.com/store/apps/details?id=com.example.applock")));
+                            }
+                            FirebaseAnalytics.getInstance(handler.this$0).logEvent("Applock_Clicked", null);
+                            return;
+                        }
+                        if (position == 4) {
+                            handler.this$0.startActivity(new Intent(handler.this$0, NoteActivity.class));
+                            MainActivity mainActivity = handler.this$0;
+                            // an ad is shown on every second opening of the notes
+                            if (mainActivity.noteOpenCount % 2 == 0) {
+                                AdCache.cachedAd = null;
+                                AdDisplayHelper.showAd(mainActivity, mainActivity);
+                            }
+                            // The count rises after the check, so the first opening (count 0)
+                            // shows an ad, the second (1) does not.
+                            handler.this$0.noteOpenCount++;
+                            return;
+                        }
+                        if (position != 5 || SystemClock.elapsedRealtime() - 0L < 3800L) {
+                            return;
+                        }
+                        SystemClock.elapsedRealtime();
+                        boolean granted = MainActivity.hasStoragePermission(handler.this$0);
+                        activity = handler.this$0;
+                        if (granted) {
+                            activity.openSixthHomeItem();
+                            return;
+                        }
+                        // Each storage-gated tile has its own request code: 800, 801 and 805.
+                        requestCode = 805;
+                    } else {
+                        boolean granted = MainActivity.hasStoragePermission(handler.this$0);
+                        activity = handler.this$0;
+                        if (granted) {
+                            activity.openSecondHomeItem();
+                            return;
+                        }
+                        requestCode = 801;
+                    }
+                } else {
+                    boolean granted = MainActivity.hasStoragePermission(handler.this$0);
+                    activity = handler.this$0;
+                    if (granted) {
+                        activity.openFirstHomeItem();
+                        return;
+                    }
+                    requestCode = 800;
+                }
+                // Set before any request is launched, so it is in place whichever of the routes
+                // below runs.
+                MainActivity.permissionRequestCode = requestCode;
+                // API 30 and up needs all-files access from a settings screen: first the
+                // app-specific screen, then the general list, and a runtime request only if both
+                // fail to launch.
+                if (Build.VERSION.SDK_INT >= 30) {
+                    try {
+                        Uri uri = Uri.parse("package:com.calculator.lock.hide.photo.video");
+                        Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", uri);
+                        activity.storagePermissionLauncher.launch(intent);
+                    } catch (Exception e) {
+                        try {
+                            Intent intent = new Intent();
+                            intent.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
+                            activity.storagePermissionLauncher.launch(intent);
+                        } catch (Exception e2) {
+                            PermissionHelper.requestPermissions(activity,
+                                    new String[]{"android.permission.READ_EXTERNAL_STORAGE",
+                                    "android.permission.WRITE_EXTERNAL_STORAGE"}, requestCode);
+                        }
+                    }
+                } else {
+                    // Below API 30 the runtime read and write storage permissions are requested
+                    // directly.
+                    PermissionHelper.requestPermissions(activity,
+                            new String[]{"android.permission.READ_EXTERNAL_STORAGE",
+                            "android.permission.WRITE_EXTERNAL_STORAGE"}, requestCode);
+                }
+            }
+        });
+    }
+
+    public HomeAdapter(ArrayList arrayList, ArrayList arrayList2, ArrayList arrayList3, MainActivity.HomeCallback homeCallback) {
+        this.titles = arrayList;
+        this.backgroundIds = arrayList2;
+        this.imageIds = arrayList3;
+        this.listener = homeCallback;
+    }
+}
