@@ -2,28 +2,28 @@ package app.util;
 
 import java.util.Iterator;
 
-import evaluator.EvaluatorParameters;
-import evaluator.MathFunction;
-import evaluator.NumericEvaluator;
+import com.fathzer.soft.javaluator.DoubleEvaluator;
+import com.fathzer.soft.javaluator.Function;
+import com.fathzer.soft.javaluator.Parameters;
 
-public final class ExpressionEvaluator extends NumericEvaluator {
-    public static final MathFunction SQRT_OPERATOR = new MathFunction("sqrt", 1, 1);
-    public static final MathFunction CBRT_OPERATOR = new MathFunction("cbrt", 1, 1);
-    public static final MathFunction ASIND_OPERATOR = new MathFunction("asind", 1, 1);
-    public static final MathFunction ACOSD_OPERATOR = new MathFunction("acosd", 1, 1);
-    public static final MathFunction ATAND_OPERATOR = new MathFunction("atand", 1, 1);
+public final class ExpressionEvaluator extends DoubleEvaluator {
+    public static final Function SQRT_OPERATOR = new Function("sqrt", 1, 1);
+    public static final Function CBRT_OPERATOR = new Function("cbrt", 1, 1);
+    public static final Function ASIND_OPERATOR = new Function("asind", 1, 1);
+    public static final Function ACOSD_OPERATOR = new Function("acosd", 1, 1);
+    public static final Function ATAND_OPERATOR = new Function("atand", 1, 1);
     /**
      * The static block below adds five one-argument functions before any constructor runs, so
      * every instance sees them.
      */
-    public static final EvaluatorParameters FUNCTIONS = createDefaultParameters();
+    public static final Parameters FUNCTIONS = DoubleEvaluator.getDefaultParameters();
 
     static {
-        FUNCTIONS.functions.add(SQRT_OPERATOR);
-        FUNCTIONS.functions.add(CBRT_OPERATOR);
-        FUNCTIONS.functions.add(ASIND_OPERATOR);
-        FUNCTIONS.functions.add(ACOSD_OPERATOR);
-        FUNCTIONS.functions.add(ATAND_OPERATOR);
+        FUNCTIONS.add(SQRT_OPERATOR);
+        FUNCTIONS.add(CBRT_OPERATOR);
+        FUNCTIONS.add(ASIND_OPERATOR);
+        FUNCTIONS.add(ACOSD_OPERATOR);
+        FUNCTIONS.add(ATAND_OPERATOR);
     }
 
     public ExpressionEvaluator() {
@@ -31,7 +31,7 @@ public final class ExpressionEvaluator extends NumericEvaluator {
     }
 
     @Override
-    public final Double evaluateFunction(MathFunction function, Iterator it) {
+    protected final Double evaluate(Function function, Iterator<Double> it, Object evaluationContext) {
         double toDegrees;
         if (function == SQRT_OPERATOR) {
             toDegrees = Math.sqrt(((Double) it.next()).doubleValue());
@@ -42,7 +42,7 @@ public final class ExpressionEvaluator extends NumericEvaluator {
         } else if (function == ACOSD_OPERATOR) {
             toDegrees = Math.toDegrees(Math.acos(((Double) it.next()).doubleValue()));
         } else if (function != ATAND_OPERATOR) {
-            return super.evaluateFunction(function, it);
+            return super.evaluate(function, it, evaluationContext);
         } else {
             toDegrees = Math.toDegrees(Math.atan(((Double) it.next()).doubleValue()));
         }

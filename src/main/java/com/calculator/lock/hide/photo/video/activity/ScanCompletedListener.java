@@ -8,6 +8,9 @@ import android.util.Log;
  * Only logs the scanned path and its uri. Nothing waits on this callback.
  */
 public final class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
+    public ScanCompletedListener() {
+    }
+
     @Override
     public final void onScanCompleted(String path, Uri uri) {
         Log.i("ExternalStorage", "Scanned " + path + ":" + uri);
