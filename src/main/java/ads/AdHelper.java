@@ -4,6 +4,13 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.calculator.lock.hide.photo.video.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+
 /**
  * Loads a native or banner ad into a screen's container and keeps the shared interstitial.
  */
@@ -12,12 +19,40 @@ public class AdHelper {
     public static Object interstitialAd;
     /** The ad view of the last load that filled, or null. */
     public View adView;
+    /** The container of the last load, or null when the screen has none. */
+    public FrameLayout container;
 
     /**
      * Loads an ad of the given layout (1 small, 2 banner height, 3 full native, 4 home) into the
      * container, or into the screen's ads_container when it is null; with no fill the container is hidden.
      */
     public void loadAd(Activity activity, FrameLayout container, int type) {
-        // TODO(issue 4): ask the ad stand-in
+        if (container == null) {
+            container = activity.findViewById(R.id.ads_container);
+        }
+        final FrameLayout target = container;
+        this.container = target;
+        final AdView view = new AdView(activity);
+        view.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        view.setAdSize(type == 2 ? AdSize.BANNER : AdSize.MEDIUM_RECTANGLE);
+        view.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                adView = view;
+                if (target != null) {
+                    target.removeAllViews();
+                    target.addView(view);
+                    target.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                if (target != null) {
+                    target.setVisibility(View.GONE);
+                }
+            }
+        });
+        view.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -1,16 +1,16 @@
 package app.bytes;
 
-import resource.ResourceHolder;
-import util.Checks;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Holds a byte array as a resource. The reported size is its length in bytes.
  */
-public final class ByteArrayResource implements ResourceHolder<byte[]> {
+public final class ByteArrayResource implements Resource<byte[]> {
     public final byte[] data;
 
     public ByteArrayResource(byte[] data) {
-        Checks.checkNotNull(data);
+        Preconditions.checkNotNull(data);
         this.data = data;
     }
 
@@ -20,7 +20,7 @@ public final class ByteArrayResource implements ResourceHolder<byte[]> {
     }
 
     @Override
-    public Object get() {
+    public byte[] get() {
         return this.data;
     }
 

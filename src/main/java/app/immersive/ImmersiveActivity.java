@@ -4,14 +4,15 @@ import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 
-import h.AppBaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+
 import w2.NavBarObserver;
 
 /*
  * 沉浸式全面屏处理 Activity
  *
  */
-public abstract class ImmersiveActivity extends AppBaseActivity implements ImmersiveCallback {
+public abstract class ImmersiveActivity extends AppCompatActivity implements ImmersiveCallback {
   /**
    * Both checks default to false, so a subclass must override one of them; otherwise creation
    * applies nothing here.

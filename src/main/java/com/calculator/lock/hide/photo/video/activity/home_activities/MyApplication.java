@@ -12,7 +12,9 @@ import android.util.Log;
 import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -23,14 +25,14 @@ import java.io.RandomAccessFile;
 import java.nio.channels.FileLock;
 import java.util.Date;
 
-import common.PrefsHelper;
-import tracker.ActivityTracker;
+import app.immersive.ActivityTracker;
+import app.util.PrefsHelper;
 
 /**
  * Application that tracks the visible activity and shows an app-open ad when the app returns to
  * the foreground.
  */
-public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks, androidx.lifecycle.d_2 {
+public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
     public interface EmptyCallback {
     }
 
@@ -131,13 +133,8 @@ public class MyApplication extends Application implements Application.ActivityLi
         }
 
         registerActivityLifecycleCallbacks(this);
-        r_2.m.j.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         this.appOpenAdManager = new AppOpenAdManager();
-    }
-
-    @Override
-    public void a() {
-
     }
 
     @Override
@@ -181,7 +178,7 @@ public class MyApplication extends Application implements Application.ActivityLi
 
     // Shows the app open ad if one is ready, otherwise starts loading one.
     @Override
-    public void c() {
+    public void onStart(@NonNull LifecycleOwner owner) {
         AppOpenAdManager manager = this.appOpenAdManager;
         Activity activity = this.currentActivity;
         EmptyAppOpenListener listener = new EmptyAppOpenListener();
@@ -192,31 +189,11 @@ public class MyApplication extends Application implements Application.ActivityLi
             manager.loadAd(this.currentActivity);
         } else {
             Log.d("AppOpenAdManager", "Will show ad.");
-            manager.appOpenAd.setFullScreenContentCallback(new AppOpenFullScreenCallback(manager, listener, activity));
+            manager.appOpenAd.setFullScreenContentCallback(new AppOpenAdCallback(manager, listener, activity));
             // Marked showing before show() so a second call in between does not show it twice.
             manager.isShowingAd = true;
             manager.appOpenAd.show(activity);
         }
-    }
-
-    @Override
-    public void onDestroy() {
-
-    }
-
-    @Override
-    public void onPause() {
-
-    }
-
-    @Override
-    public void onResume() {
-
-    }
-
-    @Override
-    public void onStop() {
-
     }
 
     public final class AppOpenAdManager {

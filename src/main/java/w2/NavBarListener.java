@@ -1,0 +1,8 @@
+package w2;
+
+/**
+ * Told when the ROM's navigation-bar setting changes.
+ */
+public interface NavBarListener {
+    void onNavBarChanged(boolean isShow);
+}
