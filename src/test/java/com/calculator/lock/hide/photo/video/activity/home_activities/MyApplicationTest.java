@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -18,8 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
 
 import app.immersive.ActivityBroadcastWatcher;
 import app.util.PrefsHelper;
@@ -36,7 +40,18 @@ public class MyApplicationTest {
 
         // Robolectric creates no provider of the manifest by itself: set up androidx.startup's, as the device does
         Robolectric.setupContentProvider(InitializationProvider.class, "com.calculator.lock.hide.photo.video.androidx-startup");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        try {
+            checkForeground(app, controller.get());
+        } finally {
+            // ProcessLifecycleOwner outlives the test: leave it stopped for the tests that follow
+            controller.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertFalse(ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED));
+    }
+
+    private static void checkForeground(MyApplication app, Activity activity) {
 
         assertTrue(ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED));
         assertSame(activity, app.currentActivity);
