@@ -14,11 +14,11 @@ public final class VideoResetTask implements Runnable {
     public final void run() {
         VideoActivity activity = this.activity;
         activity.getClass();
-        VideoActivity.selectedItems.clear();
+        VideoActivity.selectedVideos.clear();
         activity.setTitle(R.string.videos);
         activity.actionLayout.setVisibility(View.GONE);
         activity.loadingView.setVisibility(View.GONE);
-        activity.toolbarLayout.setVisibility(View.GONE);
+        VideoActivity.selectionBar.setVisibility(View.GONE);
         VideoActivity.bottomBar.setVisibility(View.GONE);
         VideoActivity.videoListView.setVisibility(View.VISIBLE);
         VideoSelectionState.selectionMode = false;
@@ -26,10 +26,10 @@ public final class VideoResetTask implements Runnable {
         VideoActivity.selectMenuItem.setVisible(false);
         VideoActivity.selectMenuItem.setIcon(activity.getResources().getDrawable(R.drawable.ic_unselect));
         if (activity.videoList.size() > 0) {
-            activity.emptyView.setVisibility(View.VISIBLE);
+            activity.contentLayout.setVisibility(View.VISIBLE);
             activity.updateEmptyState(false);
         } else {
-            activity.emptyView.setVisibility(View.GONE);
+            activity.contentLayout.setVisibility(View.GONE);
             activity.updateEmptyState(true);
             activity.videoAdapter.notifyDataSetChanged();
         }

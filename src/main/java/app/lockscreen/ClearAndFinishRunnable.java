@@ -2,7 +2,7 @@ package app.lockscreen;
 
 import com.calculator.lock.hide.photo.video.activity.SelectVideoFromFolderActivity;
 
-import helper.AdHelper2;
+import ads.AdHelper2;
 
 public final class ClearAndFinishRunnable implements Runnable
 {
@@ -18,6 +18,6 @@ public final class ClearAndFinishRunnable implements Runnable
 		// inherit the selection.
 		SelectVideoFromFolderActivity.selectedItems.clear();
 		activity.finish();
-		AdHelper2.showAd(activity, activity);
+		AdHelper2.show(activity, activity);
 	}
 }

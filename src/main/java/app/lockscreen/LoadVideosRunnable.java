@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import model.MediaItem;
+import app.model.MediaItem;
 
 import com.calculator.lock.hide.photo.video.activity.SelectVideoFromFolderActivity;
 
@@ -109,7 +109,7 @@ public final class LoadVideosRunnable implements Runnable {
 				{
 					MediaItem videoRecord = new MediaItem();
 
-					videoRecord.title = videoTitle;
+					videoRecord.name = videoTitle;
 					videoRecord.path = videoPath;
 					videoRecord.bucketName = videoFolderName;
 					// Size stored as a decimal byte string, e.g. 1048576 becomes "1048576".

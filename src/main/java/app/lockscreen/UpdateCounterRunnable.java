@@ -21,6 +21,6 @@ public final class UpdateCounterRunnable implements Runnable
 		// Pads only single digits: position 7 with 12 selected gives "07/12"; 123 gives "123/150".
 		String counterText = (position < 10 ? "0" : "") + position + "/" +
 				SelectVideoFromFolderActivity.selectedItems.size();
-		activity.countText.setText(counterText);
+		activity.countView.setText(counterText);
 	}
 }

@@ -12,18 +12,18 @@ public final class VideoPageListener implements ViewPagerCustom.OnPageChangeList
     }
 
     @Override
-    public final void onPageScrollStarted() {}
+    public final void onPageScrollStateChanged(int state) {}
 
     @Override
     public final void onPageSelected(int position) {
         // Position must index the static videoItems list.
-        String title = ShowVideoActivity.videoItems.get(position).title;
+        String title = ShowVideoActivity.mediaItems.get(position).name;
         activity.titleView.setText(title);
     }
 
     @Override
-    public final void onPageChanged(int position) {
-        activity.p().u();
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        activity.getSupportActionBar().show();
         ShowVideoActivity.position = position;
     }
 }

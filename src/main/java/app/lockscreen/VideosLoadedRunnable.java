@@ -22,23 +22,23 @@ public final class VideosLoadedRunnable implements Runnable {
 	@Override
 	public final void run()
 	{
-		activity.loadingLayout.setVisibility(View.GONE);
+		activity.progressBar.setVisibility(View.GONE);
 
 		// Spinner and select layout appear only when at least one existing file was found.
 		if (activity.allVideos.size() > 0)
 		{
-			activity.noVideoFolderLayout.setVisibility(View.GONE);
-			activity.folderSpinner.setVisibility(View.VISIBLE);
-			SelectVideoFromFolderActivity.selectLayout.setVisibility(View.VISIBLE);
+			activity.noVideoFolder.setVisibility(View.GONE);
+			activity.spinner.setVisibility(View.VISIBLE);
+			SelectVideoFromFolderActivity.hideButton.setVisibility(View.VISIBLE);
 			ArrayAdapter<String> folderAdapter = new VideoFolderAdapter2(activity, activity.folderNames);
 			folderAdapter.setDropDownViewResource(R.layout.item_spinner_white_row);
-			activity.folderSpinner.setAdapter(folderAdapter);
+			activity.spinner.setAdapter(folderAdapter);
 		}
 		else
 		{
-			activity.folderSpinner.setVisibility(View.GONE);
-			SelectVideoFromFolderActivity.selectLayout.setVisibility(View.GONE);
-			activity.noVideoFolderLayout.setVisibility(View.VISIBLE);
+			activity.spinner.setVisibility(View.GONE);
+			SelectVideoFromFolderActivity.hideButton.setVisibility(View.GONE);
+			activity.noVideoFolder.setVisibility(View.VISIBLE);
 		}
 
 		// Called in both branches, so an empty list still gets a grid.

@@ -13,19 +13,19 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import java.util.ArrayList;
 
-import pager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * One pager page per video. Each page gets its own ExoPlayer, which starts playing as soon as it
  * is prepared.
  */
-public final class PlayerPagerAdapter extends BasePagerAdapter {
+public final class PlayerPagerAdapter extends PagerAdapter {
     public PlayVideoActivity activity;
-    public ArrayList<model.MediaItem> items;
+    public ArrayList<app.model.MediaItem> items;
     public LayoutInflater inflater;
     public ExoPlayer player;
 
-    public PlayerPagerAdapter(PlayVideoActivity activity, ArrayList<model.MediaItem> items) {
+    public PlayerPagerAdapter(PlayVideoActivity activity, ArrayList<app.model.MediaItem> items) {
         this.activity = activity;
         this.items = items;
         inflater = LayoutInflater.from(activity);
@@ -69,7 +69,7 @@ public final class PlayerPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup container, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The view is detached before the player is stopped and released.
         container.removeView((View) object);
         if (player != null) {
@@ -79,15 +79,15 @@ public final class PlayerPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public void startUpdate() {
+    public void startUpdate(ViewGroup container) {
     }
 
     @Override
-    public void finishUpdate() {
+    public void finishUpdate(ViewGroup container) {
     }
 
     @Override
-    public int getItemPosition() {
+    public int getItemPosition(Object object) {
         return -2;
     }
 }

@@ -17,12 +17,12 @@ import com.calculator.lock.hide.photo.video.activity.SelectVideoFromFolderActivi
 
 import java.util.ArrayList;
 
-import config.AppConstants;
-import model.MediaItem;
+import app.constants.AppConstants;
+import app.model.MediaItem;
 
 /**
  * Grid of one folder's videos for picking. The selection is
- * SelectVideoFromFolderActivity.selectedVideos, which every instance shares.
+ * SelectVideoFromFolderActivity.selectedItems, which every instance shares.
  */
 public final class VideoFolderAdapter extends RecyclerView.Adapter {
     public Activity activity;
@@ -49,7 +49,7 @@ public final class VideoFolderAdapter extends RecyclerView.Adapter {
                 .into(holder.thumbnail);
 
         // Visibility is set both ways because recycled holders keep the previous row's check mark.
-        if (SelectVideoFromFolderActivity.selectedVideos.contains(items.get(position))) {
+        if (SelectVideoFromFolderActivity.selectedItems.contains(items.get(position))) {
             holder.check.setVisibility(View.VISIBLE);
         } else {
             holder.check.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import com.calculator.lock.hide.photo.video.activity.SelectVideoFromFolderActivi
 
 /**
  * Every tap toggles the video at this fixed position in
- * SelectVideoFromFolderActivity.selectedVideos. This screen has no separate selection mode.
+ * SelectVideoFromFolderActivity.selectedItems. This screen has no separate selection mode.
  */
 public final class VideoFolderClickListener implements View.OnClickListener {
     public final VideoFolderAdapter adapter;
@@ -24,34 +24,34 @@ public final class VideoFolderClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             holder.check.setVisibility(View.VISIBLE);
-            SelectVideoFromFolderActivity.selectAllItem.setVisible(true);
-            if (SelectVideoFromFolderActivity.selectedVideos.contains(adapter.items.get(position))) {
-                SelectVideoFromFolderActivity.selectedVideos.remove(adapter.items.get(position));
+            SelectVideoFromFolderActivity.selectMenuItem.setVisible(true);
+            if (SelectVideoFromFolderActivity.selectedItems.contains(adapter.items.get(position))) {
+                SelectVideoFromFolderActivity.selectedItems.remove(adapter.items.get(position));
                 holder.check.setVisibility(View.GONE);
             } else {
-                SelectVideoFromFolderActivity.selectedVideos.add(adapter.items.get(position));
+                SelectVideoFromFolderActivity.selectedItems.add(adapter.items.get(position));
                 holder.check.setVisibility(View.VISIBLE);
             }
 
             // When the last video is deselected, the select-all item is hidden and only this row
             // is redrawn.
-            if (SelectVideoFromFolderActivity.selectedVideos.size() == 0) {
+            if (SelectVideoFromFolderActivity.selectedItems.size() == 0) {
                 adapter.notifyItemChanged(position);
-                SelectVideoFromFolderActivity.allSelected = false;
-                SelectVideoFromFolderActivity.selectAllItem.setVisible(false);
-                SelectVideoFromFolderActivity.selectAllItem.setIcon(adapter.activity.getResources().getDrawable(R.drawable.ic_unselect));
+                SelectVideoFromFolderActivity.isSelectMode = false;
+                SelectVideoFromFolderActivity.selectMenuItem.setVisible(false);
+                SelectVideoFromFolderActivity.selectMenuItem.setIcon(adapter.activity.getResources().getDrawable(R.drawable.ic_unselect));
             }
 
-            if (SelectVideoFromFolderActivity.selectedVideos.size() == adapter.items.size()) {
-                SelectVideoFromFolderActivity.allSelected = true;
-                SelectVideoFromFolderActivity.selectAllItem.setIcon(adapter.activity.getResources().getDrawable(R.drawable.ic_select));
+            if (SelectVideoFromFolderActivity.selectedItems.size() == adapter.items.size()) {
+                SelectVideoFromFolderActivity.isSelectMode = true;
+                SelectVideoFromFolderActivity.selectMenuItem.setIcon(adapter.activity.getResources().getDrawable(R.drawable.ic_select));
             } else {
-                SelectVideoFromFolderActivity.allSelected = false;
-                SelectVideoFromFolderActivity.selectAllItem.setIcon(adapter.activity.getResources().getDrawable(R.drawable.ic_unselect));
+                SelectVideoFromFolderActivity.isSelectMode = false;
+                SelectVideoFromFolderActivity.selectMenuItem.setIcon(adapter.activity.getResources().getDrawable(R.drawable.ic_unselect));
             }
 
             // The label tracks the count; with two videos selected it reads "Hide (2)".
-            SelectVideoFromFolderActivity.hideButton.setText("Hide (" + SelectVideoFromFolderActivity.selectedVideos.size() + ")");
+            SelectVideoFromFolderActivity.hideButton.setText("Hide (" + SelectVideoFromFolderActivity.selectedItems.size() + ")");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,8 +17,8 @@ import com.calculator.lock.hide.photo.video.activity.home_activities.VideoActivi
 
 import java.util.ArrayList;
 
-import config.AppConstants;
-import model.MediaItem;
+import app.constants.AppConstants;
+import app.model.MediaItem;
 
 /**
  * Adapter for the video grid. Selected items live in VideoActivity.selectedVideos. selectionMode
@@ -81,7 +81,7 @@ public final class VideoSelectionState extends RecyclerView.Adapter {
             VideoActivity.bottomBar.startAnimation(AnimationUtils.loadAnimation(
                     activity,
                     R.anim.down_up));
-            VideoActivity.selectAllItem.setVisible(true);
+            VideoActivity.selectMenuItem.setVisible(true);
             if (VideoActivity.selectedVideos.contains(items.get(position))) {
                 VideoActivity.selectedVideos.remove(items.get(position));
                 holder.check.setVisibility(View.GONE);
@@ -97,17 +97,17 @@ public final class VideoSelectionState extends RecyclerView.Adapter {
                 VideoActivity.selectionBar.setVisibility(View.GONE);
                 notifyItemChanged(position);
                 VideoActivity.allSelected = false;
-                VideoActivity.selectAllItem.setVisible(false);
-                VideoActivity.selectAllItem.setIcon(activity.getResources().getDrawable(R.drawable.ic_unselect));
+                VideoActivity.selectMenuItem.setVisible(false);
+                VideoActivity.selectMenuItem.setIcon(activity.getResources().getDrawable(R.drawable.ic_unselect));
             }
 
             // The select-all icon shows selected only when the count equals the list size.
             if (VideoActivity.selectedVideos.size() == items.size()) {
                 VideoActivity.allSelected = true;
-                VideoActivity.selectAllItem.setIcon(activity.getResources().getDrawable(R.drawable.ic_select));
+                VideoActivity.selectMenuItem.setIcon(activity.getResources().getDrawable(R.drawable.ic_select));
             } else {
                 VideoActivity.allSelected = false;
-                VideoActivity.selectAllItem.setIcon(activity.getResources().getDrawable(R.drawable.ic_unselect));
+                VideoActivity.selectMenuItem.setIcon(activity.getResources().getDrawable(R.drawable.ic_unselect));
             }
             // With nothing selected the method returns before the full refresh; only the toggled
             // row was refreshed above. With three selected, the title is the videos string

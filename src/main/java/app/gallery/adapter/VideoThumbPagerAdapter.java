@@ -16,14 +16,15 @@ import java.util.ArrayList;
 
 import ads.AdCloseListener;
 import ads.AdHelper2;
-import model.MediaItem;
-import pager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
+
+import app.model.MediaItem;
 
 /**
  * Pager of video thumbnails. Tapping play shows an ad through AdHelper2, and PlayVideoActivity2
  * opens only when onAdClosed is called.
  */
-public final class VideoThumbPagerAdapter extends BasePagerAdapter {
+public final class VideoThumbPagerAdapter extends PagerAdapter {
     public Activity activity;
     public ArrayList<MediaItem> items;
     public LayoutInflater inflater;
@@ -58,20 +59,20 @@ public final class VideoThumbPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup container, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public void startUpdate() {
+    public void startUpdate(ViewGroup container) {
     }
 
     @Override
-    public void finishUpdate() {
+    public void finishUpdate(ViewGroup container) {
     }
 
     @Override
-    public int getItemPosition() {
+    public int getItemPosition(Object object) {
         return -2;
     }
 

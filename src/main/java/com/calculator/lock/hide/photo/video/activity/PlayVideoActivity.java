@@ -22,11 +22,11 @@ import app.lockscreen.BaseActivity;
 import app.lockscreen.PlayVideoPageListener;
 import app.notes.FileRepository;
 
-import model.DeleteItem;
-import model.FileRecord;
-import model.MediaItem;
+import app.model.DeleteItem;
+import app.model.FileRecord;
+import app.model.MediaItem;
 
-import constants.AppConstants;
+import app.constants.AppConstants;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.calculator.lock.hide.photo.video.R;
@@ -41,7 +41,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import ads.ExitAdHelper;
+import ads.AdHelper2;
 
 /**
  * Pager over the MediaItems passed as "videodata". Type 0 shows the delete and unhide menu items;
@@ -66,7 +66,7 @@ public class PlayVideoActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        ExitAdHelper.show(this, this);
+        AdHelper2.show(this, this);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class PlayVideoActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setStatusBarColor(Color.BLACK);
         setContentView(R.layout.activity_play_video);
-        r((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         position = getIntent().getIntExtra("pos", 0);
         MediaItems = (ArrayList<MediaItem>) getIntent().getSerializableExtra("videodata");
@@ -84,7 +84,7 @@ public class PlayVideoActivity extends BaseActivity {
         dbHelper = new FileRepository(this);
         TextView title = (TextView) findViewById(R.id.title);
 
-        p().p(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         adapter = new PlayerPagerAdapter(this, MediaItems);
         viewPager.setAdapter(adapter);
@@ -118,16 +118,16 @@ public class PlayVideoActivity extends BaseActivity {
                         lockAnimation.setVisibility(View.GONE);
                         deleteAnimation.setVisibility(View.VISIBLE);
                         deleteAnimation.setSpeed(0.7f);
-                        deleteAnimation.e();
+                        deleteAnimation.playAnimation();
                         try {
-                            // Deleting moves the file into AppConstants.folderPath under its
-                            // fileName and records a DeleteItem with the date as dd/MM/yyyy,
+                            // Deleting moves the file into AppConstants.RECYCLE_BIN_FOLDER under its
+                            // name and records a DeleteItem with the date as dd/MM/yyyy,
                             // rather than removing the file.
-                            moveFile(latest, new File(AppConstants.folderPath + "/" + MediaItems.get(viewPager.getCurrentItem()).fileName));
+                            moveFile(latest, new File(AppConstants.RECYCLE_BIN_FOLDER + "/" + MediaItems.get(viewPager.getCurrentItem()).name));
                             DeleteItem deleteItem = new DeleteItem();
                             Calendar c = Calendar.getInstance();
                             SimpleDateFormat formattedDate = new SimpleDateFormat("dd/MM/yyyy");
-                            deleteItem.fileName = MediaItems.get(viewPager.getCurrentItem()).fileName;
+                            deleteItem.name = MediaItems.get(viewPager.getCurrentItem()).name;
                             deleteItem.date = String.valueOf(formattedDate.format(c.getTime()));
                             dbHelper.addDelete(deleteItem);
                             // The item leaves the shared list only after it is recorded. Any
@@ -145,10 +145,10 @@ public class PlayVideoActivity extends BaseActivity {
                                 finish();
                                 findViewById(R.id.fr_animation).setVisibility(View.GONE);
                                 getWindow().setStatusBarColor(Color.BLACK);
-                                lightAnimation.c();
-                                lockAnimation.c();
-                                deleteAnimation.c();
-                                ExitAdHelper.show(PlayVideoActivity.this, PlayVideoActivity.this);
+                                lightAnimation.cancelAnimation();
+                                lockAnimation.cancelAnimation();
+                                deleteAnimation.cancelAnimation();
+                                AdHelper2.show(PlayVideoActivity.this, PlayVideoActivity.this);
                             }
                         }, 2500);
                     } catch (Exception e) {
@@ -180,8 +180,8 @@ public class PlayVideoActivity extends BaseActivity {
             lockAnimation.setVisibility(View.VISIBLE);
             deleteAnimation.setVisibility(View.GONE);
             lockAnimation.setSpeed(-1.0f);
-            lockAnimation.e();
-            lightAnimation.e();
+            lockAnimation.playAnimation();
+            lightAnimation.playAnimation();
 
             File latest = new File(MediaItems.get(viewPager.getCurrentItem()).path);
             unhidden = false;
@@ -222,7 +222,7 @@ public class PlayVideoActivity extends BaseActivity {
                     finish();
                     findViewById(R.id.fr_animation).setVisibility(View.GONE);
                     getWindow().setStatusBarColor(Color.BLACK);
-                    ExitAdHelper.show(PlayVideoActivity.this, PlayVideoActivity.this);
+                    AdHelper2.show(PlayVideoActivity.this, PlayVideoActivity.this);
                 }
             }, 2500);
             return false;

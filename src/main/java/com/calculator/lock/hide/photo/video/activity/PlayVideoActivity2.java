@@ -24,17 +24,18 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import java.util.ArrayList;
 
-import ads.ExitAdHelper;
+import ads.AdHelper2;
 
-import r0.c0;
-import r0.q0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 /**
  * Full-screen player for the single MediaItem passed as "videodata". Its path is parsed as a URI
  * and playback starts as soon as the player is prepared.
  */
 public class PlayVideoActivity2 extends BaseActivity {
-    public static model.MediaItem video;
+    public static app.model.MediaItem video;
     public View closeButton;
 
     public ExoPlayer player;
@@ -46,7 +47,7 @@ public class PlayVideoActivity2 extends BaseActivity {
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        ExitAdHelper.show(this, this);
+        AdHelper2.show(this, this);
     }
 
     @Override
@@ -61,7 +62,7 @@ public class PlayVideoActivity2 extends BaseActivity {
         getWindow().setStatusBarColor(Color.BLACK);
         setContentView(R.layout.activity_play_video);
 
-        video = (model.MediaItem) getIntent().getSerializableExtra("videodata");
+        video = (app.model.MediaItem) getIntent().getSerializableExtra("videodata");
         FileRepository dbHelper = new FileRepository(this);
         StyledPlayerView playerView = findViewById(R.id.playerView);
         //creating media item
@@ -111,10 +112,10 @@ public class PlayVideoActivity2 extends BaseActivity {
         // From API 30 the window is handled through the compat controller. Older releases set the
         // system-UI flag value directly instead.
         if (Build.VERSION.SDK_INT >= 30) {
-            q0_2 controllerCompat = c0.h(getWindow().getDecorView());
+            WindowInsetsControllerCompat controllerCompat = ViewCompat.getWindowInsetsController(getWindow().getDecorView());
             if (controllerCompat != null) {
-                controllerCompat.a.d();
-                controllerCompat.a.a();
+                controllerCompat.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+                controllerCompat.hide(WindowInsetsCompat.Type.systemBars());
             }
         } else {
             getWindow().getDecorView().setSystemUiVisibility(5894);

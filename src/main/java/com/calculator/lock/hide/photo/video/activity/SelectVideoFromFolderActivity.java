@@ -28,7 +28,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.calculator.lock.hide.photo.video.R;
 
-import f.d_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -48,8 +50,8 @@ import app.util.MediaDeleter;
 import app.gallery.adapter.VideoFolderAdapter;
 import app.model.FileRecord;
 import app.model.MediaItem;
-import app.config.AppConstants;
-import app.ads.AdHelper;
+import app.constants.AppConstants;
+import ads.AdHelper;
 
 /**
  * Lists video folders and moves the chosen videos into the hidden video directory, recording each
@@ -74,7 +76,7 @@ public class SelectVideoFromFolderActivity extends BaseActivity implements View.
     public static MenuItem selectMenuItem;
     public Toolbar toolbar;
     public FileRepository fileRepository;
-    public final androidx.activity.result.e_2 activityResultLauncher = (androidx.activity.result.e_2) k(new d_2(), new v1.c_2(this, 2));
+    public final ActivityResultLauncher<IntentSenderRequest> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), result -> { });
     public ArrayList<String> folderNames = new ArrayList();
     public ArrayList<MediaItem> folderVideos = new ArrayList();
     public ArrayList<MediaItem> allVideos = new ArrayList();
@@ -179,7 +181,7 @@ public class SelectVideoFromFolderActivity extends BaseActivity implements View.
             spinner.setEnabled(false);
             // Starts at "00/N". UpdateCounterRunnable is posted with the index after each file.
             countView.setText("00/" + selectedItems.size());
-            lottieView.e();
+            lottieView.playAnimation();
             selectMenuItem.setVisible(false);
             findViewById(R.id.fr_animation).setVisibility(View.VISIBLE);
             new Thread(new Runnable() {
@@ -194,7 +196,7 @@ public class SelectVideoFromFolderActivity extends BaseActivity implements View.
                             // stored records turn clip.mp4 into 5_clip.mp4.
                             int maxCount = fileRepository.countHides();
                             try {
-                                moveFile(file, new File(AppConstants.hiddenVideoDir + "/" + maxCount + "_" + file.getName()));
+                                moveFile(file, new File(AppConstants.VIDEO_FOLDER + "/" + maxCount + "_" + file.getName()));
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -212,11 +214,11 @@ public class SelectVideoFromFolderActivity extends BaseActivity implements View.
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_select_video);
-        r((Toolbar) findViewById(R.id.video_toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.video_toolbar));
         ((Toolbar) findViewById(R.id.video_toolbar)).setNavigationIcon(R.drawable.ic_arrow_left);
         setTitle(R.string.hide_video);
-        p().p(true);
-        p().n(new ColorDrawable(getResources().getColor(R.color.black)));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.black)));
         this.fileRepository = new FileRepository(this);
         this.toolbar = (Toolbar) findViewById(R.id.video_toolbar);
         this.bgLayout = (View) findViewById(R.id.bg_l);
@@ -280,7 +282,7 @@ public class SelectVideoFromFolderActivity extends BaseActivity implements View.
         MediaDeleter deleter = new MediaDeleter();
         deleter.context = this;
 
-        androidx.activity.result.e_2 activityResultLauncher = this.activityResultLauncher;
+        ActivityResultLauncher<IntentSenderRequest> activityResultLauncher = this.activityResultLauncher;
         String absolutePath = file.getAbsolutePath();
         int i = Build.VERSION.SDK_INT;
         Uri contentUri;
@@ -320,7 +322,7 @@ public class SelectVideoFromFolderActivity extends BaseActivity implements View.
         deleter.deleteMedia(activityResultLauncher, uri);
     }
 
-    public void showVideos(ArrayList<MediaItem> arrayList) {
+    public void setupVideoGrid(ArrayList<MediaItem> arrayList) {
         this.adapter = new VideoFolderAdapter(this, arrayList);
         RecyclerView recyclerView2 = this.recyclerView;
         recyclerView2.setLayoutManager(new GridLayoutManager(this, 3));

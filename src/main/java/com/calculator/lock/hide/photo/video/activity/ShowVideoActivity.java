@@ -21,15 +21,15 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import ads.AdHelper;
-import ads.AdLauncher;
+import ads.AdHelper2;
 import app.gallery.adapter.VideoThumbPagerAdapter;
 import app.lockscreen.BaseActivity;
 import app.lockscreen.VideoPageListener;
 import app.notes.FileRepository;
-import model.DeleteItem;
-import model.FileRecord;
-import model.MediaItem;
-import util.AppConstants;
+import app.constants.AppConstants;
+import app.model.DeleteItem;
+import app.model.FileRecord;
+import app.model.MediaItem;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.calculator.lock.hide.photo.video.R;
@@ -85,8 +85,8 @@ public class ShowVideoActivity extends BaseActivity {
 
         titleView = (TextView) findViewById(R.id.title);
 
-        p().p(true);
-        p().q();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         VideoThumbPagerAdapter adapter = new VideoThumbPagerAdapter(this, ShowVideoActivity.mediaItems);
         ShowVideoActivity.viewPager.setAdapter(adapter);
@@ -95,7 +95,7 @@ public class ShowVideoActivity extends BaseActivity {
         ShowVideoActivity.viewPager.setOffscreenPageLimit(0);
         ShowVideoActivity.viewPager.setCurrentItem(position);
 
-        String title = ShowVideoActivity.mediaItems.get(position).title;
+        String title = ShowVideoActivity.mediaItems.get(position).name;
         titleView.setText(title);
 
         ShowVideoActivity.viewPager.setOnPageChangeListener(new VideoPageListener(this));
@@ -104,7 +104,7 @@ public class ShowVideoActivity extends BaseActivity {
         lockAnimation = findViewById(R.id.lav_lock);
         deleteAnimation = findViewById(R.id.lav_delete);
 
-        new AdHelper().show(this, null, 1);
+        new AdHelper().loadAd(this, null, 1);
     }
 
     @Override
@@ -135,15 +135,15 @@ public class ShowVideoActivity extends BaseActivity {
                                 deleteAnimation.setVisibility(View.VISIBLE);
                                 deleteAnimation.setSpeed(0.7f);
 
-                                deleteAnimation.e();
+                                deleteAnimation.playAnimation();
                                 try {
-                                    // The target name is storageDir plus the item title, so two
-                                    // items with the same title end up at the same path.
-                                    ShowVideoActivity.this.moveFile(sourceLocation, new File(AppConstants.storageDir + "/" + ShowVideoActivity.mediaItems.get(ShowVideoActivity.viewPager.getCurrentItem()).title));
+                                    // The target name is the recycle-bin folder plus the item name, so two
+                                    // items with the same name end up at the same path.
+                                    ShowVideoActivity.this.moveFile(sourceLocation, new File(AppConstants.RECYCLE_BIN_FOLDER + "/" + ShowVideoActivity.mediaItems.get(ShowVideoActivity.viewPager.getCurrentItem()).name));
 
                                     final DeleteItem deleteItem = new DeleteItem();
                                     Calendar calendar = Calendar.getInstance();
-                                    deleteItem.title = ShowVideoActivity.mediaItems.get(ShowVideoActivity.viewPager.getCurrentItem()).title;
+                                    deleteItem.name = ShowVideoActivity.mediaItems.get(ShowVideoActivity.viewPager.getCurrentItem()).name;
 
                                     @SuppressLint("SimpleDateFormat")
                                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
@@ -169,11 +169,11 @@ public class ShowVideoActivity extends BaseActivity {
                                 findViewById(R.id.fr_animation).setVisibility(View.GONE);
                                 getWindow().setStatusBarColor(Color.BLACK);
 
-                                lightAnimation.c();
-                                lockAnimation.c();
-                                deleteAnimation.c();
+                                lightAnimation.cancelAnimation();
+                                lockAnimation.cancelAnimation();
+                                deleteAnimation.cancelAnimation();
 
-                                AdLauncher.show(ShowVideoActivity.this, ShowVideoActivity.this);
+                                AdHelper2.show(ShowVideoActivity.this, ShowVideoActivity.this);
                             }
                             }, 2500);
                             } catch (Exception e) {
@@ -208,8 +208,8 @@ public class ShowVideoActivity extends BaseActivity {
 
                     // A negative speed plays the lock animation backwards.
                     lockAnimation.setSpeed(-1.0f);
-                    lockAnimation.e();
-                    lightAnimation.e();
+                    lockAnimation.playAnimation();
+                    lightAnimation.playAnimation();
 
                     File fileTo = new File(mediaItems.get(ShowVideoActivity.viewPager.getCurrentItem()).path);
                     found = false;
@@ -246,7 +246,7 @@ public class ShowVideoActivity extends BaseActivity {
                             ShowVideoActivity.this.finish();
                             findViewById(R.id.fr_animation).setVisibility(View.GONE);
                             getWindow().setStatusBarColor(Color.BLACK);
-                            AdLauncher.show(ShowVideoActivity.this, ShowVideoActivity.this);
+                            AdHelper2.show(ShowVideoActivity.this, ShowVideoActivity.this);
                         }
                     }, 2500);
 
@@ -317,7 +317,7 @@ public class ShowVideoActivity extends BaseActivity {
     }
 
     @Override
-    public final boolean q() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

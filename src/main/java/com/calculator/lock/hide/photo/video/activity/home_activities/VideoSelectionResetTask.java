@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.calculator.lock.hide.photo.video.R;
 
+import com.calculator.lock.hide.photo.video.activity.home_activities.VideoActivity.VideoActivityDialogHost;
+
 import app.gallery.adapter.VideoSelectionState;
 
 /**
@@ -19,25 +21,25 @@ public final class VideoSelectionResetTask implements Runnable {
         VideoActivity.selectedVideos.clear();
         owner.activity.setTitle(owner.activity.getString(R.string.videos));
         owner.activity.selectionBar.setVisibility(View.GONE);
-        owner.activity.selectionActions.setVisibility(View.GONE);
-        owner.activity.selectionInfo.setVisibility(View.GONE);
+        owner.activity.actionLayout.setVisibility(View.GONE);
+        owner.activity.loadingView.setVisibility(View.GONE);
         owner.activity.videoAdapter.notifyDataSetChanged();
         VideoSelectionState.selectionMode = false;
-        VideoActivity.isSelectionMode = false;
-        VideoActivity.selectionCancelView.setVisibility(View.GONE);
-        VideoActivity.defaultActionView.setVisibility(View.VISIBLE);
+        VideoActivity.selectionMode = false;
+        VideoActivity.selectionBar.setVisibility(View.GONE);
+        VideoActivity.toolbar.setVisibility(View.VISIBLE);
         VideoActivity.selectMenuItem.setVisible(false);
         VideoActivity.selectMenuItem.setIcon(owner.activity.getResources().getDrawable(R.drawable.ic_unselect));
-        // The list is checked as it is; refreshList runs only when it is empty.
+        // The list is checked as it is; refreshUi runs only when it is empty.
         if (owner.activity.videoList.size() > 0) {
             owner.activity.contentLayout.setVisibility(View.VISIBLE);
             owner.activity.emptyLayout.setVisibility(View.GONE);
-            owner.activity.emptyStateController.onHasItems();
+            owner.activity.emptyStateController.onListNotEmpty();
         } else {
             owner.activity.contentLayout.setVisibility(View.GONE);
             owner.activity.emptyLayout.setVisibility(View.VISIBLE);
-            owner.activity.emptyStateController.onEmpty();
-            owner.activity.refreshList();
+            owner.activity.emptyStateController.onListEmpty();
+            owner.activity.refreshUi();
         }
     }
 

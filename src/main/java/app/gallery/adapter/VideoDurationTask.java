@@ -1,0 +1,39 @@
+package app.gallery.adapter;
+
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+
+import java.io.File;
+
+/**
+ * Reads one grid video's duration off the UI thread, stores it on the item and shows it in the row.
+ */
+public final class VideoDurationTask implements Runnable {
+    public final VideoSelectionState adapter;
+    public final VideoSelectionState.VideoViewHolder holder;
+    public final int position;
+
+    public VideoDurationTask(VideoSelectionState adapter, VideoSelectionState.VideoViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = holder.getBindingAdapterPosition();
+    }
+
+    @Override
+    public final void run() {
+        try {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(adapter.activity, Uri.fromFile(new File(adapter.items.get(position).path)));
+            long time = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            retriever.release();
+            adapter.items.get(position).duration = VideoSelectionState.formatDuration(time);
+        } catch (Exception e) {
+        }
+        adapter.activity.runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                holder.duration.setText(adapter.items.get(position).duration);
+            }
+        });
+    }
+}
