@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calculator.lock.hide.photo.video.R;
@@ -22,9 +23,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 
-import adcache.AdCache;
-import ads.AdDisplayHelper;
-import permission.PermissionHelper;
+import ads.AdHelper2;
+import app.lockscreen.BaseActivity;
 
 /**
  * Home grid whose titles, backgrounds and images are parallel lists by position; titles sets the
@@ -94,70 +94,70 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                 if (position != 0) {
                     if (position != 1) {
                         if (position == 2) {
-                            MainActivity mainActivity = handler.this$0;
-                            int currentCode = MainActivity.permissionRequestCode;
-                            mainActivity.openThirdHomeItem();
+                            MainActivity mainActivity = handler.activity;
+                            int currentCode = MainActivity.pendingAction;
+                            mainActivity.openFileActivity();
                             return;
                         }
                         if (position == 3) {
                             // The market scheme needs a store app; without one, the web listing on
                             // Google Play opens instead.
                             try {
-                                handler.this$0.startActivity(new Intent("android.intent.action.VIEW",
+                                handler.activity.startActivity(new Intent("android.intent.action.VIEW",
                                         Uri.parse("market://details?id=com.example.applock")));
                             } catch (ActivityNotFoundException e) {
-                                handler.this$0.startActivity(new Intent("android.intent.action.VIEW",
+                                handler.activity.startActivity(new Intent("android.intent.action.VIEW",
                                         Uri.parse("https://play.google.com/store/apps/details?id=com.example.applock")));
                             }
-                            FirebaseAnalytics.getInstance(handler.this$0).logEvent("Applock_Clicked", null);
+                            FirebaseAnalytics.getInstance(handler.activity).logEvent("Applock_Clicked", null);
                             return;
                         }
                         if (position == 4) {
-                            handler.this$0.startActivity(new Intent(handler.this$0, NoteActivity.class));
-                            MainActivity mainActivity = handler.this$0;
+                            handler.activity.startActivity(new Intent(handler.activity, NoteActivity.class));
+                            MainActivity mainActivity = handler.activity;
                             // an ad is shown on every second opening of the notes
                             if (mainActivity.noteOpenCount % 2 == 0) {
-                                AdCache.cachedAd = null;
-                                AdDisplayHelper.showAd(mainActivity, mainActivity);
+                                BaseActivity.interstitialAd = null;
+                                AdHelper2.show(mainActivity, mainActivity);
                             }
                             // The count rises after the check, so the first opening (count 0)
                             // shows an ad, the second (1) does not.
-                            handler.this$0.noteOpenCount++;
+                            handler.activity.noteOpenCount++;
                             return;
                         }
                         if (position != 5 || SystemClock.elapsedRealtime() - 0L < 3800L) {
                             return;
                         }
                         SystemClock.elapsedRealtime();
-                        boolean granted = MainActivity.hasStoragePermission(handler.this$0);
-                        activity = handler.this$0;
+                        boolean granted = MainActivity.hasStoragePermission(handler.activity);
+                        activity = handler.activity;
                         if (granted) {
-                            activity.openSixthHomeItem();
+                            activity.openRecycleBin();
                             return;
                         }
                         // Each storage-gated tile has its own request code: 800, 801 and 805.
                         requestCode = 805;
                     } else {
-                        boolean granted = MainActivity.hasStoragePermission(handler.this$0);
-                        activity = handler.this$0;
+                        boolean granted = MainActivity.hasStoragePermission(handler.activity);
+                        activity = handler.activity;
                         if (granted) {
-                            activity.openSecondHomeItem();
+                            activity.openVideoActivity();
                             return;
                         }
                         requestCode = 801;
                     }
                 } else {
-                    boolean granted = MainActivity.hasStoragePermission(handler.this$0);
-                    activity = handler.this$0;
+                    boolean granted = MainActivity.hasStoragePermission(handler.activity);
+                    activity = handler.activity;
                     if (granted) {
-                        activity.openFirstHomeItem();
+                        activity.openPhotoActivity();
                         return;
                     }
                     requestCode = 800;
                 }
                 // Set before any request is launched, so it is in place whichever of the routes
                 // below runs.
-                MainActivity.permissionRequestCode = requestCode;
+                MainActivity.pendingAction = requestCode;
                 // API 30 and up needs all-files access from a settings screen: first the
                 // app-specific screen, then the general list, and a runtime request only if both
                 // fail to launch.
@@ -165,14 +165,14 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                     try {
                         Uri uri = Uri.parse("package:com.calculator.lock.hide.photo.video");
                         Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", uri);
-                        activity.storagePermissionLauncher.launch(intent);
+                        activity.permissionLauncher.launch(intent);
                     } catch (Exception e) {
                         try {
                             Intent intent = new Intent();
                             intent.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
-                            activity.storagePermissionLauncher.launch(intent);
+                            activity.permissionLauncher.launch(intent);
                         } catch (Exception e2) {
-                            PermissionHelper.requestPermissions(activity,
+                            ActivityCompat.requestPermissions(activity,
                                     new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                                     "android.permission.WRITE_EXTERNAL_STORAGE"}, requestCode);
                         }
@@ -180,7 +180,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                 } else {
                     // Below API 30 the runtime read and write storage permissions are requested
                     // directly.
-                    PermissionHelper.requestPermissions(activity,
+                    ActivityCompat.requestPermissions(activity,
                             new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                             "android.permission.WRITE_EXTERNAL_STORAGE"}, requestCode);
                 }

@@ -20,8 +20,8 @@ import com.calculator.lock.hide.photo.video.activity.home_activities.MainActivit
 import com.google.android.gms.internal.play_billing.zzco;
 import com.google.android.material.card.MaterialCardView;
 
-import ads.AdClosedListener;
-import ads.InterstitialAdHelper;
+import ads.AdCloseListener;
+import ads.AdHelper2;
 
 import billing.BillingClient;
 import billing.BillingClientFactory;
@@ -39,10 +39,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
-import prefs.PrefHelper;
+import app.util.PrefsHelper;
 
 import ui.ActionClickListener;
-import ui.BaseActivity;
+import app.lockscreen.BaseActivity;
 import ui.PlanCardClickListener;
 import ui.ProductDetailsListener;
 import ui.PurchasesQueryListener;
@@ -57,7 +57,7 @@ public class PurchaseActivity extends BaseActivity implements PurchasesUpdatedLi
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        PrefHelper.putBoolean(this, "key.KEY_FIRST_PURCHASE", true);
+        PrefsHelper.putBoolean(this, "key.KEY_FIRST_PURCHASE", true);
         fromIntro = getIntent().hasExtra("from_intro");
         getWindow().setStatusBarColor(getResources().getColor(R.color.black));
         getWindow().setNavigationBarColor(getResources().getColor(R.color.black));
@@ -169,7 +169,7 @@ public class PurchaseActivity extends BaseActivity implements PurchasesUpdatedLi
 
     @Override
     public final void onBackPressed() {
-        InterstitialAdHelper.show(PurchaseActivity.this, new AdClosedListener() {
+        AdHelper2.show(PurchaseActivity.this, new AdCloseListener() {
             @Override
             public void onAdClosed() {
                 if (fromIntro) {

@@ -8,8 +8,8 @@ import android.widget.Toast;
 import com.calculator.lock.hide.photo.video.R;
 
 import ads.AdHelper;
-import base.BaseActivity;
-import utils.PrefsHelper;
+import app.lockscreen.BaseActivity;
+import app.util.PrefsHelper;
 
 public class ChangePassword extends BaseActivity implements View.OnClickListener {
 

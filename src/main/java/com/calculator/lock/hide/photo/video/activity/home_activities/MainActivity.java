@@ -17,6 +17,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,12 +29,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import ads.AdHelper2;
-import base.BaseActivity;
-import common.HomeAdapter;
-import common.PrefsHelper;
-import config.AppConstants;
+import app.lockscreen.BaseActivity;
+import app.util.HomeAdapter;
+import app.util.PrefsHelper;
+import app.constants.AppConstants;
 import dialog.ExitDialog;
-import rate.RateDialog;
+import dialog.RateDialog;
 
 /**
  * Home screen hosting the vault sections; each section opens behind a storage-permission check and
@@ -51,9 +52,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * fourth, and so on.
      */
     public int openCount = 1;
+    public int noteOpenCount;
     public AdHelper2 adManager = new AdHelper2();
 
     public interface HomeCallback {
+    }
+
+    /** The home grid's tile callback; HomeAdapter reaches this activity through it. */
+    public final class HomeClickHandler implements HomeCallback {
+        public final MainActivity activity = MainActivity.this;
     }
 
     public HomeCallback callback;
@@ -87,7 +94,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Runs when photo, video or file screens close and offers the rating dialog until the "rate"
      * preference is set.
      */
-    public ActivityResultLauncher<Intent> rateLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+    public ActivityResultLauncher<Intent> rateLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainActivityRateHost());
+
+    public final class MainActivityRateHost implements ActivityResultCallback<ActivityResult> {
+        public final MainActivity activity = MainActivity.this;
+
         @Override
         public void onActivityResult(ActivityResult result) {
             if (!PrefsHelper.getBoolean(MainActivity.this, "rate", false)) {
@@ -99,7 +110,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 new RateDialog(MainActivity.this, rateDialogBuilder).show();
             }
         }
-    });
+    }
 
     /**
      * From Android 11 only all-files access counts; on Android 6 to 10 both read and write must be
@@ -110,8 +121,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             return Environment.isExternalStorageManager();
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                int readPermission = g0.a_2.a(activity, "android.permission.READ_EXTERNAL_STORAGE");
-                int writePermission = g0.a_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+                int readPermission = ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE");
+                int writePermission = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
                 return readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED;
             }
             return true;
@@ -126,7 +137,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // opening.
         if (openCount % 2 == 0) {
             BaseActivity.interstitialAd = null;
-            AdHelper2.showInterstitial(this, this);
+            AdHelper2.show(this, this);
         }
         openCount++;
     }
@@ -136,7 +147,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         rateLauncher.launch(intent);
         if (openCount % 2 == 0) {
             BaseActivity.interstitialAd = null;
-            AdHelper2.showInterstitial(this, this);
+            AdHelper2.show(this, this);
         }
         openCount++;
     }
@@ -146,7 +157,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         rateLauncher.launch(intent);
         if (openCount % 2 == 0) {
             BaseActivity.interstitialAd = null;
-            AdHelper2.showInterstitial(this, this);
+            AdHelper2.show(this, this);
         }
         openCount++;
     }
@@ -158,7 +169,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         startActivity(new Intent(this, RecycleBinActivity.class));
         if (openCount % 2 == 0) {
             BaseActivity.interstitialAd = null;
-            AdHelper2.showInterstitial(this, this);
+            AdHelper2.show(this, this);
         }
         openCount++;
     }
@@ -201,10 +212,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         findViewById(R.id.rl_web).setOnClickListener(this);
 
-        ((TextView) findViewById(R.id.tvMsgReset)).setText(getString(R.string.reset_pass) + " " + AppConstants.resetCode + " " + getString(R.string.reset_pass2));
+        ((TextView) findViewById(R.id.tvMsgReset)).setText(getString(R.string.reset_pass) + " " + AppConstants.RESET_CODE + " " + getString(R.string.reset_pass2));
         // The three lists are parallel: index i of names, backgrounds and icons describes the same
         // tile, so they must keep equal length and order.
-        List<String> hiddenFunctions = new ArrayList<>(Arrays.asList(
+        ArrayList<String> hiddenFunctions = new ArrayList<>(Arrays.asList(
                 getString(R.string.photos),
                 getString(R.string.videos),
                 getString(R.string.file),
@@ -213,7 +224,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 getString(R.string.recycle_bin)
         ));
 
-        List<Integer> backgrounds = new ArrayList<>(Arrays.asList(
+        ArrayList<Integer> backgrounds = new ArrayList<>(Arrays.asList(
                 R.drawable.bg_11,
                 R.drawable.bg_12,
                 R.drawable.bg_13,
@@ -222,7 +233,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 R.drawable.bg_16
         ));
 
-        List<Integer> iconBackgrounds = new ArrayList<>(Arrays.asList(
+        ArrayList<Integer> iconBackgrounds = new ArrayList<>(Arrays.asList(
                 R.drawable.ic_image,
                 R.drawable.ic_film,
                 R.drawable.ic_files,
@@ -231,11 +242,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 R.drawable.ic_recycle_bin
         ));
 
-        this.callback = new HomeCallback() {
-        };
+        this.callback = new HomeClickHandler();
 
         RecyclerView homeRecyclerView = findViewById(R.id.recycleview);
-        homeRecyclerView.setLayoutManager(new GridLayoutManager(this.getApplicationContext()));
+        homeRecyclerView.setLayoutManager(new GridLayoutManager(this.getApplicationContext(), 2));
         homeRecyclerView.setAdapter(new HomeAdapter(hiddenFunctions, backgrounds, iconBackgrounds, this.callback));
 
         findViewById(R.id.setting_item).setOnClickListener(this);
@@ -245,7 +255,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public final void onResume() {
         super.onResume();
         // Reloads the ad on every resume, not only on first creation.
-        adManager.adLoader.load(this, null, 4);
+        adManager.adLoader.loadAd(this, null, 4);
 
     }
 

@@ -2,7 +2,8 @@ package com.calculator.lock.hide.photo.video.activity.home_activities;
 
 import android.widget.Toast;
 
-import common.PrefsHelper;
+import app.util.PrefsHelper;
+import com.calculator.lock.hide.photo.video.activity.home_activities.MainActivity.MainActivityRateHost;
 import dialog.RateDialog;
 
 /**

@@ -4,7 +4,8 @@ import android.widget.Toast;
 
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
-import common.PrefsHelper;
+import app.util.PrefsHelper;
+import com.calculator.lock.hide.photo.video.activity.home_activities.MainActivity.MainActivityRateHost;
 import dialog.RateDialog;
 import review.ReviewCompleteListener;
 

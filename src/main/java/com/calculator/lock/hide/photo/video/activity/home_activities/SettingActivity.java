@@ -22,17 +22,17 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import ads.AdHelper;
 import app.language.LanguageUtils;
-import base.BaseActivity;
-import common.PrefsHelper;
-import compat.PermissionUtils;
-import constants.AppConstants;
+import app.lockscreen.BaseActivity;
+import app.util.PrefsHelper;
+import androidx.core.content.ContextCompat;
+import app.constants.AppConstants;
 import com.calculator.lock.hide.photo.video.R;
 import com.calculator.lock.hide.photo.video.languages.SelectLanguageActivity;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.gson.Gson;
 import dialog.RateDialog;
-import model.CameraInfo;
+import app.model.CameraInfo;
 import review.ReviewCompleteListener;
 
 import java.util.ArrayList;
@@ -111,23 +111,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.tvRate:
                 RateDialog.RateDialogBuilder rateDialog = new RateDialog.RateDialogBuilder(this);
-                rateDialog.defaultRating = 5.0F;
+                rateDialog.threshold = 5.0F;
                 rateDialog.dismissListener = new RateDismissListener();
-                rateDialog.confirmListener = new RateDialog.RateDialogBuilder.RateConfirmCallback() {
-                            @Override
-                            public void onReviewClick(RateDialog baseRateDialog) {
-                                // The rate flag is stored before the review flow starts, so it is
-                                // set even if the flow fails.
-                                PrefsHelper.putBoolean(SettingActivity.this, "rate", true);
-                                ReviewManager manager = ReviewManagerFactory.create(SettingActivity.this);
-                                // The first argument to ReviewCompleteListener is 2 here and 1 in
-                                // ReviewRequestListener.
-                                manager.requestReviewFlow().addOnCompleteListener(new ReviewCompleteListener(2, this, manager));
-                                Toast.makeText(SettingActivity.this, "Thank you!", Toast.LENGTH_SHORT).show();
-                                baseRateDialog.dismiss();
-                            }
-
-                        };
+                rateDialog.reviewListener = new SettingActivityRateHost();
                 rateDialog.thanksListener = new RateDialog.RateDialogBuilder.RateThanksCallback() {
                             @Override
                             public void onThanksClick(RateDialog baseRateDialog) {
@@ -158,6 +144,24 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         startActivity(intent);
     }
 
+
+    /** The rate dialog's review callback of this screen. */
+    public final class SettingActivityRateHost implements RateDialog.RateDialogBuilder.RateConfirmCallback {
+        public final SettingActivity activity = SettingActivity.this;
+
+        @Override
+        public void onReviewClick(RateDialog baseRateDialog) {
+            // The rate flag is stored before the review flow starts, so it is
+            // set even if the flow fails.
+            PrefsHelper.putBoolean(SettingActivity.this, "rate", true);
+            ReviewManager manager = ReviewManagerFactory.create(SettingActivity.this);
+            // The first argument to ReviewCompleteListener is 2 here and 1 in
+            // ReviewRequestListener.
+            manager.requestReviewFlow().addOnCompleteListener(new ReviewCompleteListener(2, this, manager));
+            Toast.makeText(SettingActivity.this, "Thank you!", Toast.LENGTH_SHORT).show();
+            baseRateDialog.dismiss();
+        }
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -206,7 +210,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public static boolean hasAllPermissions(Context context) {
         List<String> linkedList = new ArrayList();
         for (String str : REQUIRED_PERMISSIONS) {
-            if (PermissionUtils.checkPermission(context.getApplicationContext(), str) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context.getApplicationContext(), str) != PackageManager.PERMISSION_GRANTED) {
                 linkedList.add(str);
             }
         }

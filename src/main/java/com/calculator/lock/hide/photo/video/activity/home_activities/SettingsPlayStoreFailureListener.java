@@ -4,7 +4,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.google.android.play.core.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.calculator.lock.hide.photo.video.activity.home_activities.SettingActivity.SettingActivityRateHost;
 
 /**
  * Settings-screen fallback when the review flow fails; it opens the store app, or the web page
