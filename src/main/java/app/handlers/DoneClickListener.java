@@ -9,7 +9,7 @@ import com.calculator.lock.hide.photo.video.activity.home_activities.CalculatorA
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 
-import app.security.SecurityQuestion;
+import app.model.SecurityQuestion;
 
 public final class DoneClickListener implements View.OnClickListener {
     public final CalculatorActivity activity;

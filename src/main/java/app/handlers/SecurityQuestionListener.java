@@ -6,19 +6,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calculator.lock.hide.photo.video.R;
-import com.calculator.lock.hide.photo.video.activity.home_activities.LockScreenCalculatorActivity;
+import com.calculator.lock.hide.photo.video.activity.home_activities.CalculatorActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 
-import app.security.SecurityQuestion;
+import app.model.SecurityQuestion;
 import app.util.PrefsHelper;
 
 public final class SecurityQuestionListener implements View.OnClickListener {
-    public final LockScreenCalculatorActivity activity;
+    public final CalculatorActivity activity;
     public final BottomSheetDialog dialog;
     public final EditText input;
 
-    public SecurityQuestionListener(LockScreenCalculatorActivity activity, EditText editText, BottomSheetDialog bottomSheetDialog) {
+    public SecurityQuestionListener(CalculatorActivity activity, EditText editText, BottomSheetDialog bottomSheetDialog) {
         this.activity = activity;
         this.input = editText;
         this.dialog = bottomSheetDialog;
@@ -34,8 +34,8 @@ public final class SecurityQuestionListener implements View.OnClickListener {
             }
             if (securityQuestion.answer.equals(this.input.getText().toString())) {
                 this.dialog.dismiss();
-                LockScreenCalculatorActivity lockScreenCalculatorActivity = this.activity;
-                int i = LockScreenCalculatorActivity.requestCode;
+                CalculatorActivity lockScreenCalculatorActivity = this.activity;
+                int i = CalculatorActivity.failedAttempts;
                 BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(lockScreenCalculatorActivity, R.style.DialogStyle);
                 bottomSheetDialog.setContentView(R.layout.dialog_password);
                 TextView textView = bottomSheetDialog.findViewById(R.id.tvPassword);
@@ -44,7 +44,7 @@ public final class SecurityQuestionListener implements View.OnClickListener {
                 bottomSheetDialog.show();
                 return;
             }
-            LockScreenCalculatorActivity lockScreenCalculatorActivity = this.activity;
+            CalculatorActivity lockScreenCalculatorActivity = this.activity;
             Toast.makeText(lockScreenCalculatorActivity, lockScreenCalculatorActivity.getString(R.string.wrong_anwser), Toast.LENGTH_SHORT).show();
         }
     }

@@ -3,7 +3,7 @@ package app.handlers;
 import com.calculator.lock.hide.photo.video.activity.home_activities.LoadingActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.ads.AdHelper;
+import ads.AdHelper;
 
 public final class SplashAdRetryTask implements Runnable {
     public final LoadingActivity activity;

@@ -12,7 +12,7 @@ import com.calculator.lock.hide.photo.video.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.CameraInfo;
+import app.model.CameraInfo;
 
 /**
  * Spinner adapter listing camera names; a null list shows no entries.

@@ -12,7 +12,7 @@ import com.calculator.lock.hide.photo.video.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.SecurityQuestion;
+import app.model.SecurityQuestion;
 
 /**
  * Type 0 shows SecurityQuestion text; any other type expects plain strings in the list.
@@ -87,7 +87,7 @@ public final class TimeSpinnerAdapter extends BaseAdapter {
             case 0:
                 SecurityQuestion securityQuestion = (SecurityQuestion) getItem(i);
                 View inflate = this.inflater.inflate(this.resource, null, true);
-                ((TextView) inflate.findViewById(this.textViewResourceId)).setText(securityQuestion.text);
+                ((TextView) inflate.findViewById(this.textViewResourceId)).setText(securityQuestion.question);
                 return inflate;
             default:
                 String str = (String) getItem(i);

@@ -1,5 +1,6 @@
 package com.calculator.lock.hide.photo.video.intro;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -18,18 +19,18 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
 import app.util.PrefsHelper;
 
-import h.AppBaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import n4.AdHelper;
-import n4.AdHelper2;
+import ads.AdHelper;
+import ads.AdHelper2;
 
-import q4.ExitDialog;
+import dialog.ExitDialog;
 
 import v4.IntroPagerAdapter;
 
 import app.language.LanguageUtils;
 
-public class IntroActivity extends AppBaseActivity {
+public class IntroActivity extends AppCompatActivity {
     public ViewPager viewPager;
     public TextView nextButton;
     public IntroPagerAdapter adapter;
@@ -46,7 +47,7 @@ public class IntroActivity extends AppBaseActivity {
         DotsIndicator dotsIndicator = findViewById(R.id.dots_indicator);
         nextButton = findViewById(R.id.btNext);
 
-        adapter = new IntroPagerAdapter(fragmentManager());
+        adapter = new IntroPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
 
         dotsIndicator.setViewPager(viewPager);
@@ -65,7 +66,7 @@ public class IntroActivity extends AppBaseActivity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
-                AdHelper2.showAd(IntroActivity.this, null);
+                AdHelper2.show(IntroActivity.this, (Activity) null);
             }
         });
 
@@ -75,7 +76,7 @@ public class IntroActivity extends AppBaseActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
-            AdHelper2.showAd(IntroActivity.this, null);
+            AdHelper2.show(IntroActivity.this, (Activity) null);
         });
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -20,9 +20,9 @@ import java.util.Locale;
 
 import app.lockscreen.BaseActivity;
 
-import n4.AdHelper2;
+import ads.AdHelper2;
 
-import q4.ExitDialog;
+import dialog.ExitDialog;
 
 import app.language.LanguageAdapter;
 import app.language.LanguageUtils;
@@ -83,11 +83,11 @@ public class SelectLanguageActivity extends BaseActivity {
         if (fromSettings) {
             adsContainer.getLayoutParams().height = (int) getResources().getDimension(R.dimen.native_banner_height);
             adsContainer.requestLayout();
-            adManager.nativeHelper.loadAd(this, null, 2);
+            adManager.adLoader.loadAd(this, null, 2);
         } else {
             adsContainer.getLayoutParams().height = (int) getResources().getDimension(R.dimen.native_height);
             adsContainer.requestLayout();
-            adManager.nativeHelper.loadAd(this, null, 3);
+            adManager.adLoader.loadAd(this, null, 3);
         }
     }
 

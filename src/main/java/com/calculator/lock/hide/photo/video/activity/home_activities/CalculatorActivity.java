@@ -28,25 +28,25 @@ import com.google.gson.Gson;
 import java.util.TreeMap;
 
 import ads.AdHelper;
-import ads.NativeAdManager;
-import base.BaseActivity;
+import ads.AdHelper2;
+import app.lockscreen.BaseActivity;
 import callbacks.CameraCallback;
 import camera.CameraSession;
 import capture.CameraController;
-import compat.CompatActivity;
-import constants.AppConstants;
-import dialogs.ExitDialog;
-import listeners.CancelClickListener;
-import listeners.DialogShowListener;
-import listeners.DismissClickListener;
-import listeners.DoneClickListener;
-import models.CameraInfo;
-import models.SecurityQuestion;
-import utils.ExpressionEvaluator;
+import androidx.appcompat.app.AppCompatActivity;
+import app.constants.AppConstants;
+import dialog.ExitDialog;
+import app.handlers.CancelClickListener;
+import app.handlers.DialogShowListener;
+import app.handlers.DismissClickListener;
+import app.handlers.DoneClickListener;
+import app.model.CameraInfo;
+import app.model.SecurityQuestion;
+import app.util.ExpressionEvaluator;
 import utils.HistoryLog;
-import utils.PrefsHelper;
+import app.util.PrefsHelper;
 
-public class CalculatorActivity extends CompatActivity implements CameraCallback {
+public class CalculatorActivity extends AppCompatActivity implements CameraCallback {
 
     public boolean isChangeMode;
     public EditText expressionField;
@@ -211,7 +211,7 @@ public class CalculatorActivity extends CompatActivity implements CameraCallback
                                 if (cameraInfoJson != null) {
                                     CameraInfo cameraInfo = new Gson().fromJson(cameraInfoJson, CameraInfo.class);
                                     if (cameraInfo != null) {
-                                        if (failedAttempts == cameraInfo.triggerAttempt) {
+                                        if (failedAttempts == cameraInfo.time) {
                                             if (takePicture) {
                                                 boolean hasPermissions = SettingActivity.hasAllPermissions(this);
                                                 if (hasPermissions) {
@@ -416,7 +416,7 @@ public class CalculatorActivity extends CompatActivity implements CameraCallback
 
         ((ScrollView) findViewById(R.id.scrollET2)).fullScroll(130);
         new AdHelper();
-        NativeAdManager.loadNativeAd(this, (FrameLayout) findViewById(R.id.my_template));
+        new AdHelper().loadAd(this, (FrameLayout) findViewById(R.id.my_template), 1);
 
 
         resetPasswordButton.setVisibility(View.GONE);
@@ -568,7 +568,7 @@ public class CalculatorActivity extends CompatActivity implements CameraCallback
         if (isChangeMode) {
             super.onBackPressed();
         } else {
-            new ExitDialog(this, new NativeAdManager()).show();
+            new ExitDialog(this, new AdHelper2()).show();
 
             FirebaseAnalytics.getInstance(this).logEvent("CalculatorActivity_Back", null);
 

@@ -1,6 +1,7 @@
 package com.calculator.lock.hide.photo.video.activity.home_activities;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,11 +21,10 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 
 import ads.AdHelper;
-import ads.AdManager;
-import config.AppConfig;
-import config.AppConstants;
+import ads.AdHelper2;
+import app.constants.AppConstants;
 import app.lockscreen.BaseActivity;
-import security.SecurityQuestion;
+import app.model.SecurityQuestion;
 import app.util.PrefsHelper;
 import app.util.TimeSpinnerAdapter;
 
@@ -95,7 +95,7 @@ public class SecureQuestionActivity extends BaseActivity implements View.OnClick
                 }
             }
             finish();
-            AdManager.onExit(this, null);
+            AdHelper2.show(this, (Activity) null);
         }
     }
 
@@ -119,7 +119,7 @@ public class SecureQuestionActivity extends BaseActivity implements View.OnClick
         findViewById(R.id.btSkip).setOnClickListener(this);
         answerEditText.requestFocus();
         AdHelper adHelper = new AdHelper();
-        adHelper.load(this, null, 1);
+        adHelper.loadAd(this, null, 1);
     }
 
     /**
@@ -131,7 +131,6 @@ public class SecureQuestionActivity extends BaseActivity implements View.OnClick
         // Expects a focused view, which the answer field gets in onCreate, to reach the keyboard
         // service and window token.
         View findViewById = getCurrentFocus();
-        int i2 = AppConfig.value;
         InputMethodManager inputMethodManager = (InputMethodManager) findViewById.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
             inputMethodManager.hideSoftInputFromWindow(findViewById.getWindowToken(), 0);
@@ -144,7 +143,7 @@ public class SecureQuestionActivity extends BaseActivity implements View.OnClick
         TextView textView3 = findViewById(R.id.tvAnswer);
         String string = PrefsHelper.getString(this, "SECURITY_QA");
         TextView textView4 = findViewById(R.id.tvMsgReset);
-        textView4.setText(getString(R.string.reset_pass) + " \"" + AppConstants.resetCode + "=\" " + getString(R.string.reset_pass2));
+        textView4.setText(getString(R.string.reset_pass) + " \"" + AppConstants.RESET_CODE + "=\" " + getString(R.string.reset_pass2));
         if (string != null) {
             SecurityQuestion securityQuestion = new Gson().fromJson(string, SecurityQuestion.class);
             if (securityQuestion != null) {

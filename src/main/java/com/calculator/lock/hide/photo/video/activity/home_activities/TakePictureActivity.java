@@ -15,15 +15,15 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import ads.AdHelper;
-import base.BaseActivity;
+import app.lockscreen.BaseActivity;
 import com.calculator.lock.hide.photo.video.R;
 import com.google.gson.Gson;
-import common.CameraSpinnerAdapter;
-import common.PrefsHelper;
-import common.TimeSpinnerAdapter;
-import compat.PermissionUtils;
+import app.util.CameraSpinnerAdapter;
+import app.util.PrefsHelper;
+import app.util.TimeSpinnerAdapter;
+import androidx.core.content.ContextCompat;
 import exif.ExifReader;
-import model.CameraInfo;
+import app.model.CameraInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -109,7 +109,7 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
         super.onResume();
         List<String> linkedList = new ArrayList<>();
         for (String str : REQUIRED_PERMISSIONS) {
-            if (PermissionUtils.checkPermission(getApplicationContext(), str) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), str) != PackageManager.PERMISSION_GRANTED) {
                 linkedList.add(str);
             }
         }
