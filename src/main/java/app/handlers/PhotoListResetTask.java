@@ -37,9 +37,9 @@ public final class PhotoListResetTask implements Runnable {
         activity.refreshUi();
 
         if (PhotoActivity.photoList.size() > 0) {
-            activity.emptyView.setVisibility(View.VISIBLE);
+            activity.contentLayout.setVisibility(View.VISIBLE);
         } else {
-            activity.emptyView.setVisibility(View.GONE);
+            activity.contentLayout.setVisibility(View.GONE);
             show = true;
         }
         activity.updateEmptyState(show);

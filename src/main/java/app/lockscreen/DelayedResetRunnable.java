@@ -23,7 +23,7 @@ public final class DelayedResetRunnable implements Runnable
 	@Override
 	public final void run() {
 		SelectPhotoFromFolderActivity.hideButton.setEnabled(true);
-		this.activity.loadingLayout.setVisibility(View.GONE);
+		this.activity.progressBar.setVisibility(View.GONE);
 		this.activity.backgroundLayout.setVisibility(View.GONE);
 		this.activity.folderSpinner.setEnabled(true);
 		this.activity.countText.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.calculator.lock.hide.photo.video.R;
 import com.calculator.lock.hide.photo.video.activity.SelectPhotoFromFolderActivity;
 
-import helper.AdHelper2;
+import ads.AdHelper2;
 
 public final class FinishActivityRunnable implements Runnable
 {
@@ -20,10 +20,10 @@ public final class FinishActivityRunnable implements Runnable
 	public final void run() {
 		// Animation frame is hidden and both animations stopped before finish().
 		this.activity.findViewById(R.id.fr_animation).setVisibility(View.GONE);
-		this.activity.lightAnimation.c();
-		this.activity.lockAnimation.c();
+		this.activity.lightAnimation.cancelAnimation();
+		this.activity.lockAnimation.cancelAnimation();
 		this.activity.finish();
 		// Runs after finish(), so showAd receives an activity that is already finishing.
-		AdHelper2.showAd(this.activity, this.activity);
+		AdHelper2.show(this.activity, this.activity);
 	}
 }

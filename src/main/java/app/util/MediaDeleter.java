@@ -35,7 +35,7 @@ public final class MediaDeleter {
                 pendingIntent = ((RecoverableSecurityException) e).getUserAction().getActionIntent();
             }
             if (pendingIntent != null) {
-                launcher.launch(new IntentSenderRequest(pendingIntent.getIntentSender(), null, 0, 0));
+                launcher.launch(new IntentSenderRequest.Builder(pendingIntent.getIntentSender()).build());
             }
         }
     }

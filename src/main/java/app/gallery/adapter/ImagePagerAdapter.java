@@ -10,16 +10,21 @@ import com.calculator.lock.hide.photo.video.R;
 import com.calculator.lock.hide.photo.video.activity.ShowPhotoActivity;
 import com.github.chrisbanes.photoview.PhotoView;
 
-import model.MediaItem;
+import app.model.MediaItem;
 
 import java.util.ArrayList;
 
-import r0.q0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.Glide;
 
 /**
  * Pager adapter showing one zoomable photo per page.
  */
-public final class ImagePagerAdapter extends f2.a_2 {
+public final class ImagePagerAdapter extends PagerAdapter {
     public ShowPhotoActivity activity;
     public ArrayList<MediaItem> items;
     public LayoutInflater inflater;
@@ -31,57 +36,54 @@ public final class ImagePagerAdapter extends f2.a_2 {
         inflater = LayoutInflater.from(a);
     }
     @Override
-    public void a(ViewGroup container, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public int d() {
+    public int getItemPosition(Object object) {
         // Position-unknown return value, so every page is recreated when the data set changes
         // instead of being kept.
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
-    public boolean f(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page object is its inflated layout, so identity comparison is enough.
         return view == object;
     }
 
-    @Override
-    public void h() {
+    /** Redraws the pages after the list has changed. */
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     @Override
-    public void i() {
-    }
-
-    @Override
-    public Object e(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View imageLayout = inflater.inflate(R.layout.item_slide_image_row, container, false);
         PhotoView imageView = imageLayout.findViewById(R.id.photo_view);
-        com.bumptech.glide.b_2.c(activity).d(activity).j(items.get(position).path).u(imageView);
+        Glide.with(activity).load(items.get(position).path).into(imageView);
         // The title follows the page most recently instantiated, which can be a neighbouring page
         // preloaded by the pager, not the one on screen.
-        activity.setTitle(items.get(position).title);
+        activity.setTitle(items.get(position).name);
         // Tapping the photo toggles the action bar, system bars and bottom bar
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (activity.getControls().isShowing()) {
-                    activity.getControls().hide();
+                if (activity.getSupportActionBar().isShowing()) {
+                    activity.getSupportActionBar().hide();
                     // On API 30+ bars are hidden through the window insets controller; older
                     // versions use system UI visibility flags.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        q0_2 controller = r0.c0.h(activity.getWindow().getDecorView());
+                        WindowInsetsControllerCompat controller = ViewCompat.getWindowInsetsController(activity.getWindow().getDecorView());
                         if (controller != null) {
-                            controller.a.d();
-                            controller.a.a();
+                            controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+                            controller.hide(WindowInsetsCompat.Type.systemBars());
                         }
                     } else {
                         activity.getWindow().getDecorView()
@@ -93,14 +95,14 @@ public final class ImagePagerAdapter extends f2.a_2 {
                                                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                                                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                     }
-                    activity.bottomBar.setVisibility(View.GONE);
+                    activity.banner_frame.setVisibility(View.GONE);
                 } else {
-                    activity.getControls().show();
+                    activity.getSupportActionBar().show();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        q0_2 controller = r0.c0.h(activity.getWindow().getDecorView());
+                        WindowInsetsControllerCompat controller = ViewCompat.getWindowInsetsController(activity.getWindow().getDecorView());
                         if (controller != null) {
-                            controller.a.d();
-                            controller.a.e();
+                            controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+                            controller.show(WindowInsetsCompat.Type.systemBars());
                         }
                     } else {
                         activity.getWindow()
@@ -114,7 +116,7 @@ public final class ImagePagerAdapter extends f2.a_2 {
                             == Configuration.ORIENTATION_LANDSCAPE) {
                         return;
                     }
-                    activity.bottomBar.setVisibility(View.VISIBLE);
+                    activity.banner_frame.setVisibility(View.VISIBLE);
                 }
             }
         });

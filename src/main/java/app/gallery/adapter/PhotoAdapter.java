@@ -12,8 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calculator.lock.hide.photo.video.R;
 import com.calculator.lock.hide.photo.video.activity.home_activities.PhotoActivity;
 
-import model.MediaItem;
-import util.AppConstants;
+import app.constants.AppConstants;
+import app.model.MediaItem;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -50,7 +51,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final PhotoViewHolder h = (PhotoViewHolder) holder;
         // Thumbnails are requested at a fixed square size to keep grid decoding small.
-        com.bumptech.glide.b_2.e(activity).j(items.get(position).path).h(AppConstants.thumbnailSize, AppConstants.thumbnailSize).u(h.image);
+        Glide.with(activity).load(items.get(position).path).override(AppConstants.thumbSize, AppConstants.thumbSize).into(h.image);
         if (PhotoActivity.selectedPhotos.contains(items.get(position))){
             h.selectIcon.setVisibility(View.VISIBLE);
         }else{

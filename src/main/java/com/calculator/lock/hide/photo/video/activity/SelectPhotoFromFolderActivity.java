@@ -27,7 +27,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.calculator.lock.hide.photo.video.R;
 
-import f.d_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,9 +46,9 @@ import app.lockscreen.UpdateCounterTask;
 import app.lockscreen.DelayedResetRunnable;
 
 import app.notes.FileRepository;
-import model.FileRecord;
-import model.MediaItem;
-import config.AppConstants;
+import app.model.FileRecord;
+import app.model.MediaItem;
+import app.constants.AppConstants;
 import app.util.MediaDeleter;
 import ads.AdHelper;
 import app.gallery.adapter.PhotoGridAdapter;
@@ -80,11 +82,11 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
     public PhotoGridAdapter photoAdapter;
 
     // Launcher passed to the media deleter in requestMediaAccess
-    public final androidx.activity.result.e_2 writeRequestLauncher;
+    public final ActivityResultLauncher<IntentSenderRequest> writeRequestLauncher;
 
     {
         // This is set in an instance initializer, so the launcher exists before onCreate runs.
-        writeRequestLauncher = (androidx.activity.result.e_2) k(new d_2(), new ActivityResultHandler(this, 3));
+        writeRequestLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new ActivityResultHandler(this, 3));
     }
 
     @Override
@@ -94,12 +96,12 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
 
         // Setup the toolbar
         Toolbar toolbar = findViewById(R.id.photo_toolbar);
-        r(toolbar);
+        setSupportActionBar(toolbar);
         ((Toolbar) findViewById(R.id.photo_toolbar)).setNavigationIcon(R.drawable.ic_arrow_left);
         setTitle(getString(R.string.hide_photo));
 
-        p().p(true); // Enable home button
-        p().n(new ColorDrawable(getResources().getColor(R.color.black))); // Set toolbar background color
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true); // Enable home button
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.black))); // Set toolbar background color
 
         // Initialize database and UI components
         photoDatabase = new FileRepository(this);
@@ -263,8 +265,8 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
             folderSpinner.setEnabled(false); // Disable folder spinner
             // This shows the starting progress, for example "00/5" with five items selected.
             countText.setText("00" + "/" + selectedItems.size()); // Update count text
-            lockAnimation.e(); // Start animation
-            lightAnimation.e(); // Start light animation
+            lockAnimation.playAnimation(); // Start animation
+            lightAnimation.playAnimation(); // Start light animation
             findViewById(R.id.fr_animation).setVisibility(View.VISIBLE); // Show animation view
 
             // Start thread to hide photos
@@ -282,7 +284,7 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
                         int index = photoDatabase.countHides(); // Get the current count of hidden photos
 
                         try {
-                            moveFile(source, new File(AppConstants.hiddenDir + "/" + index + "_" + source.getName())); // Move file to hidden directory
+                            moveFile(source, new File(AppConstants.PHOTO_FOLDER + "/" + index + "_" + source.getName())); // Move file to hidden directory
                         } catch (IOException e) {
                             e.printStackTrace(); // Handle exception
                         }

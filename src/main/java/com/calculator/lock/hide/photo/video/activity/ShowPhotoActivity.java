@@ -27,10 +27,10 @@ import app.gallery.adapter.ImagePagerAdapter;
 import app.lockscreen.BaseActivity;
 import app.lockscreen.EmptyPageChangeListener;
 import app.notes.FileRepository;
-import model.DeleteItem;
-import model.FileRecord;
-import model.MediaItem;
-import util.AppConstants;
+import app.model.DeleteItem;
+import app.model.FileRecord;
+import app.model.MediaItem;
+import app.constants.AppConstants;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -138,7 +138,7 @@ public class ShowPhotoActivity extends BaseActivity {
         this.lightAnimation = (LottieAnimationView) findViewById(R.id.lav_light);
         this.lockAnimation = (LottieAnimationView) findViewById(R.id.lav_lock);
         this.deleteAnimation = (LottieAnimationView) findViewById(R.id.lav_delete);
-        new AdHelper().load(ShowPhotoActivity.this, null,1);
+        new AdHelper().loadAd(ShowPhotoActivity.this, null,1);
 
     }
 
@@ -163,8 +163,8 @@ public class ShowPhotoActivity extends BaseActivity {
                         lockAnimation.setVisibility(View.GONE);
                         deleteAnimation.setVisibility(View.VISIBLE);
                         deleteAnimation.setSpeed(0.7f);
-                        deleteAnimation.e();
-                        lightAnimation.e();
+                        deleteAnimation.playAnimation();
+                        lightAnimation.playAnimation();
                         // After 2500 ms, while the animation plays, the photo is moved into
                         // photoDirectory under its own name rather than erased. A DeleteItem
                         // stamped with a day/month/year date is then stored.
@@ -172,7 +172,7 @@ public class ShowPhotoActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 try {
-                                    moveFile(file, new File(AppConstants.photoDirectory + "/" + ((MediaItem) photos.get(viewPager.getCurrentItem())).name));
+                                    moveFile(file, new File(AppConstants.RECYCLE_BIN_FOLDER + "/" + ((MediaItem) photos.get(viewPager.getCurrentItem())).name));
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -191,9 +191,9 @@ public class ShowPhotoActivity extends BaseActivity {
                                 }
                                 adapter.refresh();
                                 findViewById(R.id.fr_animation).setVisibility(View.GONE);
-                                lightAnimation.c();
-                                lockAnimation.c();
-                                deleteAnimation.c();
+                                lightAnimation.cancelAnimation();
+                                lockAnimation.cancelAnimation();
+                                deleteAnimation.cancelAnimation();
                                 AdHelper2.show(ShowPhotoActivity.this, ShowPhotoActivity.this);
 
                             }
@@ -212,8 +212,8 @@ public class ShowPhotoActivity extends BaseActivity {
             lockAnimation.setVisibility(View.VISIBLE);
             deleteAnimation.setVisibility(View.GONE);
             lockAnimation.setSpeed(-1f);
-            lockAnimation.e();
-            lightAnimation.e();
+            lockAnimation.playAnimation();
+            lightAnimation.playAnimation();
 
             // Unhide looks for a hide record whose name equals the file name. The first match
             // moves the file back to its recorded path and drops both the record and the list
@@ -254,9 +254,9 @@ public class ShowPhotoActivity extends BaseActivity {
                         finish();
                     }
                     findViewById(R.id.fr_animation).setVisibility(View.GONE);
-                    lightAnimation.c();
-                    lockAnimation.c();
-                    deleteAnimation.c();
+                    lightAnimation.cancelAnimation();
+                    lockAnimation.cancelAnimation();
+                    deleteAnimation.cancelAnimation();
                     adapter.refresh();
                     AdHelper2.show(ShowPhotoActivity.this, ShowPhotoActivity.this);
                 }

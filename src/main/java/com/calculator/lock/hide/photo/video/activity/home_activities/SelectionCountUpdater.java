@@ -1,5 +1,7 @@
 package com.calculator.lock.hide.photo.video.activity.home_activities;
 
+import com.calculator.lock.hide.photo.video.activity.home_activities.PhotoActivity.PhotoActivityDialogHost;
+
 /**
  * Runnable that updates the "selected/total" counter and refreshes the photo grid.
  */
@@ -16,7 +18,7 @@ public final class SelectionCountUpdater implements Runnable {
    @Override
     public final void run() {
         // Counts below 10 get a leading zero, for example 7 of 12 shows "07/12".
-        owner.activity.selectedCountText.setText((count < 10 ? "0" : "") + count + "/" + PhotoActivity.selectedPhotos.size());
+        owner.activity.countText.setText((count < 10 ? "0" : "") + count + "/" + PhotoActivity.selectedPhotos.size());
       // A missing adapter skips the refresh, but the counter text is still updated.
       if (owner.activity.photoAdapter == null) return;
         owner.activity.photoAdapter.notifyDataSetChanged();

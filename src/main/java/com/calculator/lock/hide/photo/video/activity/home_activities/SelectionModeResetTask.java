@@ -5,6 +5,7 @@ import android.view.View;
 import com.calculator.lock.hide.photo.video.R;
 
 import app.gallery.adapter.PhotoAdapter;
+import com.calculator.lock.hide.photo.video.activity.home_activities.PhotoActivity.PhotoActivityDialogHost;
 
 /**
  * Runnable that leaves photo selection mode and then shows either the list or the empty state.
@@ -15,26 +16,26 @@ public final class SelectionModeResetTask implements Runnable {
     @Override
     public final void run() {
         owner.activity.setTitle(owner.activity.getString(R.string.photos));
-        owner.activity.selectionBar.setVisibility(8);
-        owner.activity.selectionActions.setVisibility(8);
-        owner.activity.selectedCountText.setVisibility(8);
+        owner.activity.loadingView.setVisibility(8);
+        owner.activity.actionLayout.setVisibility(8);
+        owner.activity.countText.setVisibility(8);
         owner.activity.photoAdapter.notifyDataSetChanged();
         // The static selection flags are cleared so the adapter and menu leave selection mode
         // together.
         PhotoAdapter.selectionMode = false;
-       PhotoActivity.isSelectionMode = false;
+       PhotoActivity.selectionMode = false;
         PhotoActivity.selectMenuItem.setVisible(false);
         PhotoActivity.selectMenuItem.setIcon(owner.activity.getResources().getDrawable(R.drawable.ic_unselect));
         // The list is refreshed before the size check, so the empty state reflects the refreshed
         // list.
-        owner.activity.refreshList();
+        owner.activity.refreshUi();
         if (PhotoActivity.photoList.size() > 0) {
             owner.activity.contentLayout.setVisibility(View.VISIBLE);
             owner.activity.emptyLayout.setVisibility(View.GONE);
-            owner.activity.emptyStateController.onHasItems();
+            owner.activity.emptyStateController.onListNotEmpty();
             return;
         }
-        owner.activity.emptyStateController.onEmpty();
+        owner.activity.emptyStateController.onListEmpty();
         owner.activity.contentLayout.setVisibility(View.GONE);
         owner.activity.emptyLayout.setVisibility(View.VISIBLE);
     }
