@@ -9,8 +9,6 @@ import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
-import com.calculator.lock.hide.photo.video.activity.home_activities.FileActivity;
-
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -105,7 +103,7 @@ public final class UriPathResolver {
      * Returns the _data column of the first row, or null for a null uri, a failed query or no
      * rows; the cursor is closed on every path.
      */
-    public static String getDataColumn(FileActivity fileActivity, Uri uri, String str, String[] strArr) {
+    public static String getDataColumn(Context fileActivity, Uri uri, String str, String[] strArr) {
         Cursor cursor = null;
         if (uri == null) {
             return null;
@@ -138,7 +136,7 @@ public final class UriPathResolver {
         }
     }
 
-    public static String copyToAppStorage(FileActivity fileActivity, Uri uri) {
+    public static String copyToAppStorage(Context fileActivity, Uri uri) {
         // Expects the provider to return a cursor with a display name and size; reading throws
         // otherwise.
         android.database.Cursor query = fileActivity.getContentResolver().query(uri, null, null, null, null);

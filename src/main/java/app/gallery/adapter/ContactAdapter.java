@@ -16,7 +16,7 @@ import com.calculator.lock.hide.photo.video.activity.home_activities.ContactActi
 
 import java.util.ArrayList;
 
-import model.ContactItem;
+import app.model.ContactItem;
 
 /**
  * Contact list. Selected contacts live in ContactActivity.selectedContacts. selectionMode is

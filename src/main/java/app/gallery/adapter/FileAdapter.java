@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calculator.lock.hide.photo.video.R;
 import com.calculator.lock.hide.photo.video.activity.home_activities.FileActivity;
 
-import model.FileItem;
+import app.model.FileItem;
 
 import java.util.ArrayList;
 
@@ -54,8 +54,8 @@ public final class FileAdapter extends RecyclerView.Adapter {
         final FileViewHolder h = (FileViewHolder) holder;
         // Listeners capture the bind-time position, so they act on whatever item sat there when
         // this row was last bound.
-        h.card.setOnLongClickListener(new FileLongClickListener(this, h, position));
-        h.card.setOnClickListener(new FileClickListener(this, h, position));
+        h.card.setOnLongClickListener(new FolderLongClickListener(this, h, position));
+        h.card.setOnClickListener(new FolderClickListener(this, h, position));
         h.titleText.setText(items.get(position).title);
         h.dateText.setText("Date: " + items.get(position).date);
 
@@ -101,16 +101,16 @@ public final class FileAdapter extends RecyclerView.Adapter {
                 FileActivity.floatingNoteButton.setVisibility(View.VISIBLE);
                 FileActivity.optionLayout.setVisibility(View.GONE);
                 FileActivity.selectMenuItem.setVisible(false);
-                FileActivity.isAllSelected = false;
+                FileActivity.isSelectionMode = false;
                 FileActivity.selectMenuItem.setIcon(activity.getResources().getDrawable(R.drawable.ic_unselect));
             }
             // Runs after the empty check, so with zero items both branches match and the
             // select-all icon ends up set.
             if (FileActivity.selectedFiles.size() == items.size()) {
-                FileActivity.isAllSelected = true;
+                FileActivity.isSelectionMode = true;
                 FileActivity.selectMenuItem.setIcon(activity.getResources().getDrawable(R.drawable.ic_select));
             } else {
-                FileActivity.isAllSelected = false;
+                FileActivity.isSelectionMode = false;
                 FileActivity.selectMenuItem.setIcon(activity.getResources().getDrawable(R.drawable.ic_unselect));
             }
         } catch (Exception e) {

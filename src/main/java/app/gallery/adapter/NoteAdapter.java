@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calculator.lock.hide.photo.video.R;
 import com.calculator.lock.hide.photo.video.activity.home_activities.NoteActivity;
 
-import model.Note;
+import app.model.Note;
 
 import java.util.ArrayList;
 

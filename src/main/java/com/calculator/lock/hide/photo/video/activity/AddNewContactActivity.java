@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.lockscreen.BaseActivity;
 import app.notes.FileRepository;
 
-import model.ContactItem;
+import app.model.ContactItem;
 
 import com.calculator.lock.hide.photo.video.R;
 
@@ -100,11 +100,11 @@ public class AddNewContactActivity extends BaseActivity implements View.OnClickL
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_new_new_contact);
-        r((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ((Toolbar) findViewById(R.id.toolbar)).setNavigationIcon(R.drawable.ic_arrow_left);
         setTitle(getString(R.string.add_contact));
-        p().p(true);
-        p().n(new ColorDrawable(getResources().getColor(R.color.black)));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.black)));
 
         nameField = findViewById(R.id.name);
         numberField = findViewById(R.id.number);
@@ -126,7 +126,7 @@ public class AddNewContactActivity extends BaseActivity implements View.OnClickL
 
         nameField.requestFocus();
 
-        new AdHelper().show(this, null, 2);
+        new AdHelper().loadAd(this, null, 2);
     }
 
 

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.lockscreen.BaseActivity;
 import app.notes.FileRepository;
 
-import model.Note;
+import app.model.Note;
 
 import com.calculator.lock.hide.photo.video.R;
 
@@ -46,7 +46,7 @@ public class AddNewNoteActivity extends BaseActivity {
             case 0: //add mode
                 Note note = new Note();
                 note.title = this.titleField.getText().toString().trim();
-                note.content = this.noteField.getText().toString().trim();
+                note.data = this.noteField.getText().toString().trim();
                 // The date is two-digit day, two-digit month and four-digit year, joined with
                 // dashes. Edit mode stamps it again, so editing replaces the stored date.
                 note.date = String.valueOf(new SimpleDateFormat("dd-MM-yyyy").format(Calendar.getInstance().getTime()));
@@ -55,7 +55,7 @@ public class AddNewNoteActivity extends BaseActivity {
 
                 ContentValues values = new ContentValues();
                 values.put("note_title", note.title);
-                values.put("note_data", note.content);
+                values.put("note_data", note.data);
                 values.put("note_date", note.date);
 
                 db.insert("Note", null, values);
@@ -66,13 +66,13 @@ public class AddNewNoteActivity extends BaseActivity {
                 note1.id = this.editingNote.id;
                 note1.title = this.titleField.getText().toString().trim();
                 note1.date = String.valueOf(new SimpleDateFormat("dd-MM-yyyy").format(Calendar.getInstance().getTime()));
-                note1.content = this.noteField.getText().toString().trim();
+                note1.data = this.noteField.getText().toString().trim();
                 //now update in database
                 SQLiteDatabase db1 = this.dbHelper.getWritableDatabase();
 
                 ContentValues values1 = new ContentValues();
                 values1.put("note_title", note1.title);
-                values1.put("note_data", note1.content);
+                values1.put("note_data", note1.data);
                 values1.put("note_date", note1.date);
 
                 // Only the row with the matching note_id is changed.
@@ -89,11 +89,11 @@ public class AddNewNoteActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_new_note);
-        r((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ((Toolbar) findViewById(R.id.toolbar)).setNavigationIcon(R.drawable.ic_arrow_left);
         setTitle(getString(R.string.notes));
-        p().p(true);
-        p().n(new ColorDrawable(getResources().getColor(R.color.black)));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.black)));
 
         this.noteField = (EditText) findViewById(R.id.note);
         // Focus starts in the note body, not the title.
@@ -108,11 +108,11 @@ public class AddNewNoteActivity extends BaseActivity {
         if (this.mode == 1) { //edit mode
             // Edit mode requires a Note under "data" to prefill the fields.
             this.editingNote = (Note) getIntent().getSerializableExtra("data");
-            this.noteField.setText(this.editingNote.content);
+            this.noteField.setText(this.editingNote.data);
             this.titleField.setText(this.editingNote.title);
         }
 
-        new AdHelper().show(this, null, 1);
+        new AdHelper().loadAd(this, null, 1);
     }
 
     @Override

@@ -23,9 +23,9 @@ import java.util.ArrayList;
 
 import app.gallery.adapter.NoteAdapter;
 import ads.AdHelper2;
-import base.BaseActivity;
-import database.FileRepository;
-import model.Note;
+import app.lockscreen.BaseActivity;
+import app.notes.FileRepository;
+import app.model.Note;
 
 /**
  * Lists secret notes; selection state is static and shared with NoteAdapter, so both flags must
@@ -60,7 +60,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener {
         }
         this.emptyNoteLayout.setVisibility(View.GONE);
         floatingAddButton.setVisibility(View.VISIBLE);
-        this.adManager.onListShown();
+        this.adManager.onListNotEmpty();
     }
 
     @Override
@@ -100,12 +100,12 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener {
                             for (int i2 = 0; i2 < NoteActivity.selectedNotes.size(); i2++) {
                                 SQLiteDatabase db = NoteActivity.this.dbHelper.getWritableDatabase();
                                 String whereClause = "note_id = ?";
-                                String[] whereArgs = new String[]{NoteActivity.selectedNotes.get(i2).noteId};
+                                String[] whereArgs = new String[]{NoteActivity.selectedNotes.get(i2).id};
                                 db.delete("Note", whereClause, whereArgs);
                             }
 
                             NoteActivity.this.notes.clear();
-                            NoteActivity.this.notes.addAll(NoteActivity.this.dbHelper.getAllNotes());
+                            NoteActivity.this.notes.addAll(NoteActivity.this.dbHelper.getNotes());
                             NoteActivity.this.refreshNoteList();
                             NoteAdapter.selectionMode = false;
                             NoteActivity.isSelectionMode = false;
@@ -141,19 +141,19 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_note);
         this.adManager = new AdHelper2();
-        this.adManager.adLoader.load(this, null, 3);
-        r((Toolbar) findViewById(R.id.toolbar));
+        this.adManager.adLoader.loadAd(this, null, 3);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ((Toolbar) findViewById(R.id.toolbar)).setNavigationIcon(R.drawable.ic_arrow_left);
         setTitle(getString(R.string.secret_notes));
-        p().p(true);
-        p().n(new ColorDrawable(getResources().getColor(R.color.black)));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.black)));
         floatingAddButton = findViewById(R.id.floating_btn_note);
         floatingDeleteButton = findViewById(R.id.floating_del_note);
         recyclerView = findViewById(R.id.note_recycler);
         emptyNoteLayout = findViewById(R.id.no_note);
         notes.clear();
         dbHelper = new FileRepository(this);
-        this.notes.addAll(this.dbHelper.getAllNotes());
+        this.notes.addAll(this.dbHelper.getNotes());
         emptyNoteLayout.setOnClickListener(this);
         floatingAddButton.setOnClickListener(this);
         floatingDeleteButton.setOnClickListener(this);
@@ -202,7 +202,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener {
         // Reloads from the database so notes added in the editor show on return.
         super.onResume();
         this.notes.clear();
-        this.notes.addAll(this.dbHelper.getAllNotes());
+        this.notes.addAll(this.dbHelper.getNotes());
         refreshNoteList();
     }
 
