@@ -20,7 +20,7 @@ public final class RecycleBinLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.binList.clear();
+        activity.mediaItems.clear();
         File file = new File(AppConstants.RECYCLE_BIN_FOLDER);
         if (file.isDirectory()) {
             File[] listFiles = file.listFiles();
@@ -34,31 +34,31 @@ public final class RecycleBinLoadTask implements Runnable {
                 Date date = new Date(childFile.lastModified());
                 String.valueOf(date);
                 mediaItem.dateModified = "" + date;
-                activity.binList.add(mediaItem);
+                activity.mediaItems.add(mediaItem);
             }
-            Collections.reverse(activity.binList);
+            Collections.reverse(activity.mediaItems);
         }
         try {
-            RecycleBinActivity.sortByDate(activity);
+            RecycleBinActivity.loadDeleteData(activity);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                if (activity.binList.size() > 0) {
+                if (activity.mediaItems.size() > 0) {
                     RecycleBinActivity.recyclerView.setVisibility(View.VISIBLE);
-                    RecycleBinActivity.emptyView.setVisibility(View.GONE);
-                    activity.stateHelper.showItems();
-                    activity.binAdapter = new RecycleBinAdapter(activity, activity.binList);
+                    RecycleBinActivity.noRecyclerView.setVisibility(View.GONE);
+                    activity.adHelper.onListNotEmpty();
+                    activity.adapter = new RecycleBinAdapter(activity, activity.mediaItems);
                     RecycleBinActivity.recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
-                    RecycleBinActivity.recyclerView.setAdapter(activity.binAdapter);
+                    RecycleBinActivity.recyclerView.setAdapter(activity.adapter);
                 } else {
                     RecycleBinActivity.recyclerView.setVisibility(View.GONE);
-                    RecycleBinActivity.emptyView.setVisibility(View.VISIBLE);
-                    activity.stateHelper.showEmpty();
+                    RecycleBinActivity.noRecyclerView.setVisibility(View.VISIBLE);
+                    activity.adHelper.onListEmpty();
                 }
-                activity.loadingView.setVisibility(View.GONE);
+                activity.progressBar.setVisibility(View.GONE);
             }
         });
     }

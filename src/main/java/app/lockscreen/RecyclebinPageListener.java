@@ -12,18 +12,17 @@ public final class RecyclebinPageListener implements ViewPagerCustom.OnPageChang
     }
 
     @Override
-    public final void onPageScrollStarted() {}
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
-    public final void onPageSelected(int position) {}
+    public final void onPageScrollStateChanged(int state) {}
 
     /**
-     * Position must be a valid index into the static recyclebinItems list; title and
-     * currentPosition update only here, not in onPageSelected.
+     * Position must be a valid index into the static recyclebinItems list.
      */
     @Override
-    public final void onPageChanged(int position) {
-        activity.setTitle(ShowRecyclebinActivity.recyclebinItems.get(position).title);
+    public final void onPageSelected(int position) {
+        activity.setTitle(ShowRecyclebinActivity.recyclebinItems.get(position).name);
         ShowRecyclebinActivity.currentPosition = position;
     }
 }

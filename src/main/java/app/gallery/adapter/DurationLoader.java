@@ -30,7 +30,7 @@ public final class DurationLoader implements Runnable {
             long timeInMillisec = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             // Skipped when an earlier step throws, so the retriever is then left unreleased.
             mmr.release();
-            String duration = DurationFormatter.format(timeInMillisec);
+            String duration = android.text.format.DateUtils.formatElapsedTime(timeInMillisec / 1000);
             adapter.items.get(position).duration = duration;
         } catch (Exception e) {
         }

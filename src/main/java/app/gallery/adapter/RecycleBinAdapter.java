@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calculator.lock.hide.photo.video.R;
 import com.calculator.lock.hide.photo.video.activity.home_activities.RecycleBinActivity;
 
-import model.MediaItem;
+import app.model.MediaItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,10 +55,9 @@ public final class RecycleBinAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         final RecycleBinViewHolder h = (RecycleBinViewHolder) holder;
-        com.bumptech.glide.
-                b_2.e(activity).j(
+        com.bumptech.glide.Glide.with(activity).load(
                         items.get(position).path).
-                u(h.image);
+                into(h.image);
         if (RecycleBinActivity.selectedItems.contains(items.get(position))){
             h.selectIcon.setVisibility(View.VISIBLE);
         }else{
@@ -104,7 +103,7 @@ public final class RecycleBinAdapter extends RecyclerView.Adapter {
         try {
             h.selectIcon.setVisibility(View.VISIBLE);
             RecycleBinActivity.selectMenuItem.setVisible(true);
-            RecycleBinActivity.floatingDeleteButton.setVisibility(View.VISIBLE);
+            RecycleBinActivity.buttonLayout.setVisibility(View.VISIBLE);
             boolean isSelected = RecycleBinActivity.selectedItems.contains(items.get(p));
             if (isSelected) {
                 RecycleBinActivity.selectedItems.remove(items.get(p));
@@ -119,16 +118,16 @@ public final class RecycleBinAdapter extends RecyclerView.Adapter {
                 selectionMode = false;
                 notifyItemChanged(p);
                 RecycleBinActivity.selectMenuItem.setVisible(false);
-                RecycleBinActivity.isAllSelected = false;
+                RecycleBinActivity.isSelectionMode = false;
                 RecycleBinActivity.selectMenuItem.setIcon(activity.getResources().getDrawable(R.drawable.ic_unselect));
-                RecycleBinActivity.floatingDeleteButton.setVisibility(View.GONE);
+                RecycleBinActivity.buttonLayout.setVisibility(View.GONE);
             }
             // With zero items this also matches, setting the all-selected icon.
             if (RecycleBinActivity.selectedItems.size() == items.size()) {
-                RecycleBinActivity.isAllSelected = true;
+                RecycleBinActivity.isSelectionMode = true;
                 RecycleBinActivity.selectMenuItem.setIcon(activity.getResources().getDrawable(R.drawable.ic_select));
             } else {
-                RecycleBinActivity.isAllSelected = false;
+                RecycleBinActivity.isSelectionMode = false;
                 RecycleBinActivity.selectMenuItem.setIcon(activity.getResources().getDrawable(R.drawable.ic_unselect));
             }
         } catch (Exception e) {

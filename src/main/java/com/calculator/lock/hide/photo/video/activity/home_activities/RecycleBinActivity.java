@@ -33,14 +33,14 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import ads.AdManager;
-import config.AppConstants;
+import ads.AdHelper2;
+import app.constants.AppConstants;
 import app.notes.FileRepository;
 import app.gallery.adapter.RecycleBinAdapter;
 import app.handlers.RecycleBinLoadTask;
 import app.lockscreen.BaseActivity;
-import model.DeleteItem;
-import model.MediaItem;
+import app.model.DeleteItem;
+import app.model.MediaItem;
 
 /**
  * Recycle bin screen. It lists trashed media and lets the user restore or permanently delete a
@@ -65,7 +65,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
     public LinearLayout restoreButton;
     public LinearLayout deleteButton;
     public FileRepository fileRepository;
-    public AdManager adHelper;
+    public AdHelper2 adHelper;
 
     /**
      * Fills deleteItems from Delete_Data, then purges every entry stamped more than ten days ago:
@@ -188,11 +188,11 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
                     if (mediaItems.size() > 0) {
                         recyclerView.setVisibility(0);
                         noRecyclerView.setVisibility(8);
-                        adHelper.onItemsAvailable();
+                        adHelper.onListNotEmpty();
                     } else {
                         recyclerView.setVisibility(8);
                         noRecyclerView.setVisibility(0);
-                        adHelper.onNoItems();
+                        adHelper.onListEmpty();
                     }
                     dialog.dismiss();
                 });
@@ -227,7 +227,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
                                     isImage = true;
                                 }
                             }
-                            file2 = isImage ? new File(AppConstants.imagePath + "/" + selectedItems.get(i2).name) : new File(AppConstants.videoPath + "/" + selectedItems.get(i2).name);
+                            file2 = isImage ? new File(AppConstants.PHOTO_FOLDER + "/" + selectedItems.get(i2).name) : new File(AppConstants.VIDEO_FOLDER + "/" + selectedItems.get(i2).name);
                         }
                         moveFile(file, file2);
                     } catch (IOException e) {
@@ -249,12 +249,12 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
                 if (mediaItems.size() > 0) {
                     recyclerView.setVisibility(0);
                     noRecyclerView.setVisibility(8);
-                    adHelper.onItemsAvailable();
+                    adHelper.onListNotEmpty();
                     return;
                 }
                 recyclerView.setVisibility(8);
                 noRecyclerView.setVisibility(0);
-                adHelper.onNoItems();
+                adHelper.onListEmpty();
                 return;
             }
         }
@@ -265,8 +265,8 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_recycle_bin);
-        adHelper = new AdManager();
-        adHelper.loader.load(this, null, 3);
+        adHelper = new AdHelper2();
+        adHelper.adLoader.loadAd(this, null, 3);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ((Toolbar) findViewById(R.id.toolbar)).setNavigationIcon(R.drawable.ic_arrow_left);
