@@ -100,7 +100,8 @@ public class IntroActivity extends AppCompatActivity {
 
         AdHelper adHelper = new AdHelper();
         adHelper.loadAd(this, null, 3);
-        adHelper.adView.findViewById(R.id.media_view).setVisibility(View.GONE);
+        if (adHelper.adView != null)
+            adHelper.adView.findViewById(R.id.media_view).setVisibility(View.GONE);
     }
 
     @Override
