@@ -8,6 +8,7 @@ import android.view.Window;
 
 import com.calculator.lock.hide.photo.video.R;
 
+import ads.AdHelper;
 import ads.AdHelper2;
 
 /**
@@ -29,7 +30,8 @@ public class ExitDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_exit);
-        adHelper.adLoader.loadAd(activity, findViewById(R.id.exit_ad_container), 3);
+        // a loader of its own, so the screen's adLoader keeps its container
+        new AdHelper().loadAd(activity, findViewById(R.id.exit_ad_container), 3);
         findViewById(R.id.exit_yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
