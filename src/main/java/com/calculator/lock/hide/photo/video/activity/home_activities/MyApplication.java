@@ -133,8 +133,8 @@ public class MyApplication extends Application implements Application.ActivityLi
         }
 
         registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         this.appOpenAdManager = new AppOpenAdManager();
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     @Override
