@@ -26,6 +26,19 @@ import java.util.function.BooleanSupplier;
 public final class PhotoTestSupport {
     static final ArrayList<File> galleryFiles = new ArrayList<>();
 
+    /** The vault folder and the database outlive a test in Robolectric: start each test without them. */
+    public static void reset() {
+        deleteAll(new File(app.constants.AppConstants.VAULT_FOLDER));
+        org.robolectric.RuntimeEnvironment.getApplication().deleteDatabase("note_contact.db");
+        gallery();
+    }
+
+    private static void deleteAll(File file) {
+        File[] children = file.listFiles();
+        if (children != null) for (File child : children) deleteAll(child);
+        file.delete();
+    }
+
     /** Writes a small file at path (relative to external storage) and returns it. */
     public static File file(String path) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), path);

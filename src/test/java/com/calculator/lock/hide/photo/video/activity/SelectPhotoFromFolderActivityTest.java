@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.calculator.lock.hide.photo.video.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,10 @@ import app.notes.FileRepository;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectPhotoFromFolderActivityTest {
+    @Before
+    public void setUp() {
+        reset();
+    }
 
     @Test
     public void hideMovesTheTappedPhotosIntoTheVaultWithHideRows() throws Exception {
