@@ -135,6 +135,7 @@ public class PlayVideoActivity extends BaseActivity {
                             // removal, and is ignored.
                             MediaItems.remove(MediaItems.get(viewPager.getCurrentItem()));
                             viewPager.removeView(viewPager.getChildAt(viewPager.getCurrentItem()));
+                            adapter.notifyDataSetChanged();
                         } catch (Exception e) {
                         }
                         // Finishing waits 2500 ms so the animation can play. The views and
@@ -215,6 +216,7 @@ public class PlayVideoActivity extends BaseActivity {
                     e2.printStackTrace();
                 }
             }
+            adapter.notifyDataSetChanged();
 
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override

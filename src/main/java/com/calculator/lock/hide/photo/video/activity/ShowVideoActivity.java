@@ -155,6 +155,7 @@ public class ShowVideoActivity extends BaseActivity {
                                     // succeed; any exception skips it.
                                     ShowVideoActivity.mediaItems.remove(ShowVideoActivity.mediaItems.get(ShowVideoActivity.viewPager.getCurrentItem()));
                                     ShowVideoActivity.viewPager.removeView(ShowVideoActivity.viewPager.getChildAt(ShowVideoActivity.viewPager.getCurrentItem()));
+                                    ShowVideoActivity.viewPager.getAdapter().notifyDataSetChanged();
                                 } catch (Exception ex) {
                                 }
 
@@ -239,6 +240,7 @@ public class ShowVideoActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     }
+                    ShowVideoActivity.viewPager.getAdapter().notifyDataSetChanged();
 
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
