@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calculator.lock.hide.photo.video.R;
 import com.calculator.lock.hide.photo.video.activity.SelectVideoFromFolderActivity;
 import com.calculator.lock.hide.photo.video.activity.ShowVideoActivity;
+import com.calculator.lock.hide.photo.video.activity.VideoVaultTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,32 +28,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
 
 import app.constants.AppConstants;
 import app.gallery.adapter.VideoSelectionState;
 import app.model.FileRecord;
-import app.model.MediaItem;
 import app.notes.FileRepository;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
 
     static File write(String name, int size) throws Exception {
-        File file = new File(AppConstants.VIDEO_FOLDER, name);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) { out.write(new byte[size]); }
-        return file;
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
+        return VideoVaultTest.write(new File(AppConstants.VIDEO_FOLDER, name), size);
     }
 
     static void click(View view, boolean longClick) {
@@ -62,14 +50,13 @@ public class VideoActivityTest {
 
     static VideoActivity open() throws Exception {
         VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().get();
-        waitFor(() -> activity.loadingView.getVisibility() == View.GONE);
+        VideoVaultTest.waitFor(() -> activity.loadingView.getVisibility() == View.GONE);
         return activity;
     }
 
-    static ArrayList<String> names(ArrayList<MediaItem> items) {
-        ArrayList<String> names = new ArrayList<>();
-        for (MediaItem item : items) names.add(item.name);
-        return names;
+    static String names(VideoActivity activity, int sortItem) {
+        shadowOf(activity).clickMenuItem(sortItem);
+        return activity.videoList.stream().map(item -> item.name).collect(Collectors.toList()).toString();
     }
 
     @Before
@@ -83,17 +70,16 @@ public class VideoActivityTest {
 
     @Test
     public void listsHiddenVideosSortsAndOpensViewer() throws Exception {
-        write("0_big.mp4", 300);
-        write("1_small.mp4", 100);
-        write("2_mid.mp4", 200);
+        write("0_big.mp4", 300).setLastModified(1_600_000_300_000L);
+        write("1_small.mp4", 100).setLastModified(1_600_000_100_000L);
+        write("2_mid.mp4", 200).setLastModified(1_600_000_200_000L);
         VideoActivity activity = open();
         assertEquals(3, activity.videoAdapter.getItemCount());
         assertEquals(View.VISIBLE, activity.contentLayout.getVisibility());
 
-        shadowOf(activity).clickMenuItem(R.id.video_sort_size);
-        assertEquals("[1_small.mp4, 2_mid.mp4, 0_big.mp4]", names(activity.videoList).toString());
-        shadowOf(activity).clickMenuItem(R.id.video_sort_name);
-        assertEquals("[0_big.mp4, 1_small.mp4, 2_mid.mp4]", names(activity.videoList).toString());
+        assertEquals("[1_small.mp4, 2_mid.mp4, 0_big.mp4]", names(activity, R.id.video_sort_size));
+        assertEquals("[0_big.mp4, 2_mid.mp4, 1_small.mp4]", names(activity, R.id.video_sort_date));
+        assertEquals("[0_big.mp4, 1_small.mp4, 2_mid.mp4]", names(activity, R.id.video_sort_name));
         shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView grid = activity.findViewById(R.id.video_recycler);
@@ -130,7 +116,7 @@ public class VideoActivityTest {
 
         activity.findViewById(R.id.video_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> activity.videoList.isEmpty());
+        VideoVaultTest.waitFor(() -> activity.videoList.isEmpty());
 
         assertTrue(new File(AppConstants.RECYCLE_BIN_FOLDER, "4_a.mp4").exists());
         assertTrue(new File(AppConstants.RECYCLE_BIN_FOLDER, "5_b.mp4").exists());
@@ -162,7 +148,7 @@ public class VideoActivityTest {
         click(grid.getChildAt(0).findViewById(R.id.images), true);
         click(grid.getChildAt(1).findViewById(R.id.images), false);
         activity.findViewById(R.id.video_unhide).performClick();
-        waitFor(() -> activity.videoList.isEmpty());
+        VideoVaultTest.waitFor(() -> activity.videoList.isEmpty());
 
         assertTrue(origin.exists());
         assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "7_free.mp4").exists());
