@@ -40,13 +40,13 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.gallery.adapter.FileAdapter;
 import ads.AdHelper2;
-import base.BaseActivity;
-import constants.AppConstants;
-import database.FileRepository;
-import listener.SnackbarActionListener;
-import model.FileItem;
-import picker.PickerConfig;
-import utils.UriPathResolver;
+import app.lockscreen.BaseActivity;
+import app.constants.AppConstants;
+import app.notes.FileRepository;
+import app.handlers.SnackbarActionListener;
+import app.model.FileItem;
+import app.picker.PickerConfig;
+import app.util.UriPathResolver;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -108,11 +108,11 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                 // The file's name is reused inside the hidden folder, so two picks with the same
                 // name map to the same hidden path.
                 moveFile(oldImagePath, newImagePath);
-                fileItem.name = oldImagePath.getName();
+                fileItem.title = oldImagePath.getName();
                 // Recording the original path lets unhide move the file back to where it came
                 // from.
-                fileItem.originalPath = oldImagePath.getAbsolutePath();
-                fileItem.hiddenPath = newImagePath.getAbsolutePath();
+                fileItem.orgPath = oldImagePath.getAbsolutePath();
+                fileItem.path = newImagePath.getAbsolutePath();
                 @SuppressLint("SimpleDateFormat")
                 DateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
                 Calendar calendar = Calendar.getInstance();
@@ -129,13 +129,13 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_file);
         adManager = new AdHelper2();
         // The last argument, 3, is passed to the ad loader as given.
-        adManager.loader.load(this, null, 3);
+        adManager.adLoader.loadAd(this, null, 3);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(getString(R.string.file));
         ((Toolbar) findViewById(R.id.toolbar)).setNavigationIcon(R.drawable.ic_arrow_left);
-        getSupportActionBar().p(true);
-        getSupportActionBar().n(new ColorDrawable(getResources().getColor(R.color.black)));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.black)));
 
         lockAnimation = findViewById(R.id.lav_lock);
         lightAnimation = findViewById(R.id.lav_light);
@@ -151,7 +151,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
         // Cleared first so a re-created activity does not append to stale entries.
         fileList.clear();
         fileRepository = new FileRepository(this);
-        fileList.addAll(fileRepository.getAllFiles());
+        fileList.addAll(fileRepository.getFiles());
 
         emptyView.setOnClickListener(this);
         floatingNoteButton.setOnClickListener(this);
@@ -357,8 +357,8 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                     lockAnimation.setVisibility(View.GONE);
                     deleteAnimation.setVisibility(View.VISIBLE);
                     deleteAnimation.setSpeed(0.7f);
-                    deleteAnimation.e();
-                    lightAnimation.e();
+                    deleteAnimation.playAnimation();
+                    lightAnimation.playAnimation();
                     findViewById(R.id.fr_animation).setVisibility(View.VISIBLE);
                     new Thread(new Runnable() {
                         @SuppressLint("NotifyDataSetChanged")
@@ -368,8 +368,8 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                                 // Runs off the main thread; view updates happen later in the
                                 // posted main-thread runnable.
                                 for (currentIndex = 0; currentIndex < selectedFiles.size(); ++currentIndex) {
-                                    fileRepository.deleteFile(selectedFiles.get(currentIndex).id);
-                                    new File(selectedFiles.get(currentIndex).hiddenPath).delete();
+                                    fileRepository.removeFile(selectedFiles.get(currentIndex).id);
+                                    new File(selectedFiles.get(currentIndex).path).delete();
                                 }
                                 // A 2.5 second delay lets the animation play before the list
                                 // reloads and selection is reset.
@@ -377,7 +377,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                                     @Override
                                     public void run() {
                                         fileList.clear();
-                                        fileList.addAll(fileRepository.getAllFiles());
+                                        fileList.addAll(fileRepository.getFiles());
                                         refreshList();
                                         FileAdapter.selectionMode = false;
                                         FileActivity.isSelectionMode = false;
@@ -388,10 +388,10 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                                         selectMenuItem.setIcon(getResources().getDrawable(R.drawable.ic_unselect));
                                         fileAdapter.notifyDataSetChanged();
                                         findViewById(R.id.fr_animation).setVisibility(View.GONE);
-                                        lightAnimation.c();
-                                        lockAnimation.c();
-                                        deleteAnimation.c();
-                                        AdHelper2.onActionCompleted(FileActivity.this, FileActivity.this);
+                                        lightAnimation.cancelAnimation();
+                                        lockAnimation.cancelAnimation();
+                                        deleteAnimation.cancelAnimation();
+                                        AdHelper2.show(FileActivity.this, FileActivity.this);
                                     }
                                 }, 2500);
                             } catch (Exception e) {
@@ -411,10 +411,10 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
             if (selectedFiles.size() > 0) {
                 lockAnimation.setVisibility(View.VISIBLE);
                 deleteAnimation.setVisibility(View.GONE);
-                lightAnimation.e();
+                lightAnimation.playAnimation();
                 // A negative speed plays the lock animation in reverse, standing for unlock.
                 lockAnimation.setSpeed(-1f);
-                lockAnimation.e();
+                lockAnimation.playAnimation();
                 findViewById(R.id.fr_animation).setVisibility(View.VISIBLE);
                 new Thread(new Runnable() {
                     @SuppressLint("NotifyDataSetChanged")
@@ -424,9 +424,9 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                             for (currentIndex = 0; currentIndex < selectedFiles.size(); ++currentIndex) {
                                 // The database row is removed before the move, so a failed move
                                 // still drops the file from the list.
-                                fileRepository.deleteFile(selectedFiles.get(currentIndex).id);
-                                File oldFile = new File(selectedFiles.get(currentIndex).hiddenPath);
-                                File newFile = new File(selectedFiles.get(currentIndex).originalPath);
+                                fileRepository.removeFile(selectedFiles.get(currentIndex).id);
+                                File oldFile = new File(selectedFiles.get(currentIndex).path);
+                                File newFile = new File(selectedFiles.get(currentIndex).orgPath);
                                 // Moves the file back to the path recorded when it was hidden.
                                 moveFile(oldFile, newFile);
                             }
@@ -435,7 +435,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                                 @Override
                                 public void run() {
                                     fileList.clear();
-                                    fileList.addAll(fileRepository.getAllFiles());
+                                    fileList.addAll(fileRepository.getFiles());
                                     refreshList();
                                     FileAdapter.selectionMode = false;
                                     FileActivity.isSelectionMode = false;
@@ -446,10 +446,10 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                                     selectMenuItem.setIcon(getResources().getDrawable(R.drawable.ic_unselect));
                                     findViewById(R.id.fr_animation).setVisibility(View.GONE);
                                     fileAdapter.notifyDataSetChanged();
-                                    lightAnimation.c();
-                                    lockAnimation.c();
-                                    deleteAnimation.c();
-                                    AdHelper2.onActionCompleted(FileActivity.this, FileActivity.this);
+                                    lightAnimation.cancelAnimation();
+                                    lockAnimation.cancelAnimation();
+                                    deleteAnimation.cancelAnimation();
+                                    AdHelper2.show(FileActivity.this, FileActivity.this);
                                 }
                             }, 2500);
                         } catch (Exception e) {
@@ -467,10 +467,10 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                 // This path removes only database rows; the hidden files stay on disk.
                 if (selectedFiles.size() > 0) {
                     for (int j = 0; j < selectedFiles.size(); j++) {
-                        fileRepository.deleteFile(selectedFiles.get(j).id);
+                        fileRepository.removeFile(selectedFiles.get(j).id);
                     }
                     fileList.clear();
-                    fileList.addAll(fileRepository.getAllFiles());
+                    fileList.addAll(fileRepository.getFiles());
                     refreshList();
                     FileAdapter.selectionMode = false;
                     FileActivity.isSelectionMode = false;
@@ -498,7 +498,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
         if (!output.exists()) output.mkdir();
         fileList.clear();
         // Reloads on every resume so changes made elsewhere appear.
-        fileList.addAll(fileRepository.getAllFiles());
+        fileList.addAll(fileRepository.getFiles());
         refreshList();
     }
 
@@ -510,22 +510,22 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
         Reference<Activity> activityReference = new WeakReference<>(this);
         Reference<Fragment> fragmentReference = new WeakReference<>(null);
         // A single shared config object, so every field this screen depends on is set here.
-        PickerConfig config = PickerConfig.Holder.INSTANCE;
+        PickerConfig config = PickerConfig.FilePickerConfigHolder.instance;
         // reset the shared picker options before applying this screen's values
-        config.videoCaptureEnabled = false;
+        config.multipleSelection = false;
         config.rootPath = null;
-        config.canSkipClipboardAccess = false;
-        config.clipboardAccess = null;
-        config.longPressToSelectMode = false;
+        config.showHidden = false;
+        config.extensions = null;
+        config.useFilters = false;
         // Browsing starts at the root of external storage.
         config.rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-        config.videoCaptureEnabled = false;
-        config.canSkipClipboardAccess = false;
-        config.clipboardAccess = null;
-        // Only this screen turns on long-press selection; the reset above sets it off first.
-        config.longPressToSelectMode = true;
+        config.multipleSelection = false;
+        config.showHidden = false;
+        config.extensions = null;
+        // Only this screen turns on the row dividers; the reset above sets them off first.
+        config.useFilters = true;
         config.themeId = R.style.Theme_CustomUnicorn;
-        config.showFolderStructure = false;
+        config.directoriesOnly = false;
         config.requestCode = 9999;
         Activity activity = activityReference.get();
         if (activity == null) {
@@ -605,7 +605,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                         try {
                             // Numeric ids are looked up through the public downloads provider;
                             // others throw NumberFormatException and use the uri path.
-                            return UriPathResolver.queryPath(context,
+                            return UriPathResolver.getDataColumn(context,
                                     ContentUris.withAppendedId(Uri.parse(contentUriPrefixes[0]), Long.valueOf(documentId)),
                                     null, null);
                         } catch (NumberFormatException e) {
@@ -618,14 +618,14 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                         try {
                             // Stored in a shared static, so a parse failure reuses the uri left by
                             // an earlier call.
-                            UriPathResolver.downloadContentUri = ContentUris.withAppendedId(
+                            UriPathResolver.currentUri = ContentUris.withAppendedId(
                                     Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
-                        Uri contentUri = UriPathResolver.downloadContentUri;
+                        Uri contentUri = UriPathResolver.currentUri;
                         if (contentUri != null) {
-                            return UriPathResolver.queryPath(context, contentUri, null, null);
+                            return UriPathResolver.getDataColumn(context, contentUri, null, null);
                         }
                         return null;
                     }
@@ -646,11 +646,11 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                 }
                 // For an unknown type the content uri stays null, which is passed to the query as
                 // is.
-                return UriPathResolver.queryPath(context, contentUri, "_id=?", new String[]{split[1]});
+                return UriPathResolver.getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
             }
             // Other document providers return null unless the resolver says a local copy is
             // needed.
-            if (!UriPathResolver.needsLocalCopy(uri)) {
+            if (!UriPathResolver.isGoogleDriveUri(uri)) {
                 return null;
             }
             return copyToCacheDir(context, uri);
@@ -665,16 +665,16 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
             // For this provider the last path segment is returned as the path.
             return uri.getLastPathSegment();
         }
-        if (!UriPathResolver.needsLocalCopy(uri)) {
+        if (!UriPathResolver.isGoogleDriveUri(uri)) {
             if (Build.VERSION.SDK_INT >= 24) {
                 try {
-                    return UriPathResolver.getPathForContentUri(context, uri);
+                    return UriPathResolver.copyToAppStorage(context, uri);
                 } catch (Exception ignored) {
                     // fall back to the generic query below
                 }
             }
             try {
-                return UriPathResolver.queryPath(context, uri, null, null);
+                return UriPathResolver.getDataColumn(context, uri, null, null);
             } catch (Exception e) {
                 return null;
             }
@@ -804,8 +804,8 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                 lockAnimation.setVisibility(View.VISIBLE);
                 deleteAnimation.setVisibility(View.GONE);
                 lockAnimation.setSpeed(1f);
-                lockAnimation.e();
-                lightAnimation.e();
+                lockAnimation.playAnimation();
+                lightAnimation.playAnimation();
                 findViewById(R.id.fr_animation).setVisibility(View.VISIBLE);
                 // Only the first returned path is hidden; any others are ignored.
                 String path = dataList.get(0);
@@ -813,9 +813,9 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                 File oldPhotoPath = new File(path);
                 File newPhotoPath = new File(AppConstants.hiddenFilesPath, oldPhotoPath.getName());
                 moveFile(oldPhotoPath, newPhotoPath);
-                fileItem.name = oldPhotoPath.getName();
-                fileItem.originalPath = oldPhotoPath.getAbsolutePath();
-                fileItem.hiddenPath = newPhotoPath.getAbsolutePath();
+                fileItem.title = oldPhotoPath.getName();
+                fileItem.orgPath = oldPhotoPath.getAbsolutePath();
+                fileItem.path = newPhotoPath.getAbsolutePath();
                 @SuppressLint("SimpleDateFormat")
                 DateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
                 Calendar calendar = Calendar.getInstance();
@@ -827,10 +827,10 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void run() {
                         findViewById(R.id.fr_animation).setVisibility(View.GONE);
-                        lightAnimation.c();
-                        lockAnimation.c();
-                        deleteAnimation.c();
-                        AdHelper2.onActionCompleted(FileActivity.this, FileActivity.this);
+                        lightAnimation.cancelAnimation();
+                        lockAnimation.cancelAnimation();
+                        deleteAnimation.cancelAnimation();
+                        AdHelper2.show(FileActivity.this, FileActivity.this);
                     }
                 }, 2500);
             } else {
