@@ -52,9 +52,9 @@ import java.lang.ref.WeakReference;
 
 import app.lockscreen.BaseActivity;
 
-import n4.AdHelper2;
+import ads.AdHelper2;
 
-public class BrowserActivity extends BaseActivity implements View.OnClickListener, RoboWebView2.Listener {
+public class BrowserActivity extends BaseActivity implements View.OnClickListener, RoboWebView.Listener {
 
     public RoboWebView webView;
     public AutoCompleteTextView urlInput;
@@ -131,7 +131,7 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
 
     public final void finishWithAd() {
         super.onBackPressed();
-        AdHelper2.showAd(this, this);
+        AdHelper2.show(this, this);
     }
 
     @Override
@@ -278,7 +278,10 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
         if (!Patterns.WEB_URL.matcher(urlInput.getText()).matches()) {
             urlInput.setText("https://www.google.com/search?q="+urlInput.getText());
         }
-        webView.loadUrl(urlInput.getText().toString());
+        String url = urlInput.getText().toString();
+        if (!url.contains("://")) url = "https://" + url;
+        webView.loadUrl(url);
+        ((SearchHistoryAdapter) urlInput.getAdapter()).addHistory(url);
         urlInput.clearFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(InputMethod.SHOW_EXPLICIT, 0);

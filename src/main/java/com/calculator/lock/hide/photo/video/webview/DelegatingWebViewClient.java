@@ -16,14 +16,16 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.calculator.lock.hide.photo.video.webview.view.RoboWebView;
+
 /**
  * WebViewClient that forwards calls to the owner's custom WebViewClient
  * and restricts navigation to the owner's permitted hosts.
  */
 public final class DelegatingWebViewClient extends WebViewClient {
-    public final RoboWebView2 owner;
+    public final RoboWebView owner;
 
-    public DelegatingWebViewClient(RoboWebView2 owner) {
+    public DelegatingWebViewClient(RoboWebView owner) {
         this.owner = owner;
     }
 

@@ -1,0 +1,26 @@
+package e5;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.calculator.lock.hide.photo.video.webview.BrowserActivity;
+
+/** Enter in the address field loads it. */
+public final class UrlKeyListener implements View.OnKeyListener {
+    public final BrowserActivity activity;
+
+    public UrlKeyListener(BrowserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_ENTER) {
+            return false;
+        }
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            activity.loadEnteredUrl();
+        }
+        return true;
+    }
+}

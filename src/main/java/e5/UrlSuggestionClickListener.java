@@ -1,0 +1,20 @@
+package e5;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.calculator.lock.hide.photo.video.webview.BrowserActivity;
+
+/** A picked suggestion is already in the address field: load it. */
+public final class UrlSuggestionClickListener implements AdapterView.OnItemClickListener {
+    public final BrowserActivity activity;
+
+    public UrlSuggestionClickListener(BrowserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.loadEnteredUrl();
+    }
+}

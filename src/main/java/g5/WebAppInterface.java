@@ -1,0 +1,14 @@
+package g5;
+
+import com.calculator.lock.hide.photo.video.webview.BrowserActivity;
+
+/**
+ * Object the browser's pages reach as "RoboTemplatesWebViewApp".
+ */
+public class WebAppInterface {
+    public final BrowserActivity activity;
+
+    public WebAppInterface(BrowserActivity activity) {
+        this.activity = activity;
+    }
+}
