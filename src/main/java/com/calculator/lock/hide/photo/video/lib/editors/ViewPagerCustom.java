@@ -5,6 +5,9 @@ import android.util.AttributeSet;
 
 import androidx.viewpager.widget.ViewPager;
 
+/**
+ * The video pagers' ViewPager; its OnPageChangeListener is ViewPager's.
+ */
 public class ViewPagerCustom extends ViewPager {
     public ViewPagerCustom(Context context) {
         super(context);
