@@ -92,7 +92,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
         optionsDialog.setContentView(R.layout.dialog_video_options);
         optionsDialog.findViewById(R.id.video_option_gallery).setOnClickListener(new VideoSelectFolderListener(this));
         optionsDialog.findViewById(R.id.video_option_cancel).setOnClickListener(this);
-        new AdHelper2().adLoader.loadAd(this, null, 2);
+        emptyStateController.adLoader.loadAd(this, null, 2);
     }
 
     @Override
