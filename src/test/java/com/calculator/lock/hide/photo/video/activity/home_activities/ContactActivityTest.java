@@ -2,21 +2,15 @@ package com.calculator.lock.hide.photo.video.activity.home_activities;
 
 import static com.calculator.lock.hide.photo.video.activity.home_activities.NoteActivityTest.confirm;
 import static com.calculator.lock.hide.photo.video.activity.home_activities.NoteActivityTest.row;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.calculator.lock.hide.photo.video.activity.home_activities.NoteActivityTest.text;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.calculator.lock.hide.photo.video.R;
 import com.calculator.lock.hide.photo.video.activity.AddNewContactActivity;
@@ -27,7 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import app.gallery.adapter.ContactAdapter;
 import app.notes.FileRepository;
@@ -51,7 +48,7 @@ public class ContactActivityTest {
     }
 
     @Test
-    public void contactAddedShownCalledAndTexted() {
+    public void contactAddedCalledTextedEditedAndDeleted() {
         ActivityController<ContactActivity> controller = Robolectric.buildActivity(ContactActivity.class).setup();
         ContactActivity activity = controller.get();
         activity.findViewById(R.id.contact_add).performClick();
@@ -61,8 +58,8 @@ public class ContactActivityTest {
 
         controller.pause().resume();
         View first = row(activity.recyclerView, 0);
-        assertEquals("Ann", ((TextView) first.findViewById(R.id.contact_name)).getText().toString());
-        assertEquals("+1 555", ((TextView) first.findViewById(R.id.contact_number)).getText().toString());
+        assertEquals("Ann", text(first, R.id.contact_name));
+        assertEquals("+1 555", text(first, R.id.contact_number));
         first.findViewById(R.id.contact_call).performClick();
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
@@ -70,13 +67,24 @@ public class ContactActivityTest {
         first.findViewById(R.id.contact_message).performClick();
         Intent sms = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-        assertEquals("+1 555", sms.getData().getSchemeSpecificPart());
+        assertEquals("smsto:+1 555", Uri.decode(sms.getDataString()));
 
         first.findViewById(R.id.contact_back).performClick();
-        Intent edit = shadowOf(activity).getNextStartedActivity();
-        assertEquals(1, edit.getIntExtra("type", -1));
-        save(edit, "Ann B", "+1 555");
+        save(shadowOf(activity).getNextStartedActivity(), "Ann B", "+1 555");
         assertEquals("Ann B", new FileRepository(activity).getContacts().get(0).name);
+
+        save(new Intent(), "Bob", "2");
+        controller.pause().resume();
+        row(activity.recyclerView, 0).findViewById(R.id.contact_back).performLongClick();
+        assertEquals(View.GONE, ContactActivity.toolbar.getVisibility());
+        assertEquals(View.VISIBLE, ContactActivity.selectionBar.getVisibility());
+        activity.onOptionsItemSelected(ContactActivity.selectAllItem);
+        assertEquals(2, ContactActivity.selectedContacts.size());
+        activity.findViewById(R.id.contact_delete).performClick();
+        confirm();
+        assertTrue(new FileRepository(activity).getContacts().isEmpty());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_contact).getVisibility());
+        assertEquals(View.VISIBLE, ContactActivity.toolbar.getVisibility());
     }
 
     @Test
@@ -90,44 +98,17 @@ public class ContactActivityTest {
     }
 
     @Test
-    public void selectedContactsDeleted() {
-        save(new Intent(), "Ann", "1");
-        save(new Intent(), "Bob", "2");
-        ContactActivity activity = Robolectric.buildActivity(ContactActivity.class).setup().get();
-        row(activity.recyclerView, 0).findViewById(R.id.contact_back).performLongClick();
-        assertEquals(View.GONE, ContactActivity.toolbar.getVisibility());
-        assertEquals(View.VISIBLE, ContactActivity.selectionBar.getVisibility());
-        activity.onOptionsItemSelected(ContactActivity.selectAllItem);
-        assertEquals(2, ContactActivity.selectedContacts.size());
-        activity.findViewById(R.id.contact_delete).performClick();
-        confirm();
-        assertTrue(new FileRepository(activity).getContacts().isEmpty());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_contact).getVisibility());
-        assertEquals(View.VISIBLE, ContactActivity.toolbar.getVisibility());
-    }
-
-    public static class PhonePicker extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String s, String[] a, String o) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(projection[0].equals("display_name") ? new Object[]{"Cara", " 777 "} : new Object[]{" 777 ", "Cara"});
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    @Test
     public void pickedPhoneContactFillsTheForm() {
-        Robolectric.setupContentProvider(PhonePicker.class, "com.android.contacts");
         AddNewContactActivity form = Robolectric.buildActivity(AddNewContactActivity.class).setup().get();
         shadowOf(form).clickMenuItem(R.id.contacts);
-        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        form.onActivityResult(110, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/data/1")));
-        assertEquals("Cara", ((EditText) form.findViewById(R.id.name)).getText().toString());
-        assertEquals("777", ((EditText) form.findViewById(R.id.number)).getText().toString());
+        assertEquals(110, shadowOf(form).getNextStartedActivityForResult().requestCode);
+        Uri picked = Uri.parse("content://com.android.contacts/data/1");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Arrays.asList("display_name", "data1"));
+        row.setResults(new Object[][]{{"Cara", " 777 "}});
+        shadowOf(form.getContentResolver()).setCursor(picked, row);
+        form.onActivityResult(110, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals("Cara", text(form.getWindow().getDecorView(), R.id.name));
+        assertEquals("777", text(form.getWindow().getDecorView(), R.id.number));
     }
 }

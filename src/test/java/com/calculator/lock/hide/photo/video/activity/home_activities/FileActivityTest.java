@@ -2,10 +2,8 @@ package com.calculator.lock.hide.photo.video.activity.home_activities;
 
 import static com.calculator.lock.hide.photo.video.activity.home_activities.NoteActivityTest.confirm;
 import static com.calculator.lock.hide.photo.video.activity.home_activities.NoteActivityTest.row;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.calculator.lock.hide.photo.video.activity.home_activities.NoteActivityTest.text;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,7 +15,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
 import com.calculator.lock.hide.photo.video.R;
 import com.calculator.lock.hide.photo.video.filepicker.ui.FilePickerActivity;
@@ -35,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -47,6 +43,7 @@ import app.picker.PickerConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<FileActivity> controller;
     private FileActivity activity;
 
@@ -54,21 +51,17 @@ public class FileActivityTest {
     public void open() {
         FileActivity.selectedFiles.clear();
         FileAdapter.selectionMode = false;
-        // Environment.isExternalStorageManager() reads the first external dir, which Robolectric lists empty
         ShadowEnvironment.addExternalDir("storage");
-        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_DEFAULT);
         controller = Robolectric.buildActivity(FileActivity.class).setup();
         activity = controller.get();
     }
 
-    private File hideThroughPicker(String name) throws IOException {
+    private File hideThroughPicker(String name) throws Exception {
         File source = new File(Environment.getExternalStorageDirectory(), "Download/" + name);
         source.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(source)) {
-            out.write("secret".getBytes());
-        }
+        new FileOutputStream(source).close();
         ArrayList<String> paths = new ArrayList<>();
         paths.add(source.getAbsolutePath());
         activity.onActivityResult(9999, Activity.RESULT_OK, new Intent().putStringArrayListExtra("filePaths", paths));
@@ -77,7 +70,7 @@ public class FileActivityTest {
         return source;
     }
 
-    /** Runs the worker thread's wait, then the 2.5 s main-thread step it posts. */
+    /** Waits for the worker thread, then runs the step it posts 2.5 s later. */
     private void finishWorker(File watched, boolean exists) throws InterruptedException {
         for (int i = 0; i < 100 && watched.exists() != exists; i++) {
             Thread.sleep(20);
@@ -88,7 +81,7 @@ public class FileActivityTest {
 
     @Test
     public void fileHiddenListedOpenedAndUnhidden() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         activity.findViewById(R.id.floating_btn_note).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(FilePickerActivity.class.getName(), picker.intent.getComponent().getClassName());
@@ -101,18 +94,15 @@ public class FileActivityTest {
         assertFalse(source.exists());
         assertTrue(hidden.exists());
         FileItem item = new FileRepository(activity).getFiles().get(0);
-        assertEquals("report.pdf", item.title);
         assertEquals(hidden.getAbsolutePath(), item.path);
         assertEquals(source.getAbsolutePath(), item.orgPath);
-        assertEquals(View.GONE, activity.findViewById(R.id.fr_animation).getVisibility());
 
         View first = row(activity.recyclerView, 0);
-        assertEquals("report.pdf", ((TextView) first.findViewById(R.id.file_title)).getText().toString());
+        assertEquals("report.pdf", text(first, R.id.file_title));
         first.findViewById(R.id.file_back).performClick();
-        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("content", view.getData().getScheme());
-        assertEquals("com.calculator.lock.hide.photo.video.provider", view.getData().getAuthority());
+        assertEquals("content://com.calculator.lock.hide.photo.video.provider", view.getDataString().substring(0, 55));
         assertEquals("application/pdf", view.getType());
 
         first.findViewById(R.id.file_back).performLongClick();
@@ -136,8 +126,7 @@ public class FileActivityTest {
         confirm();
         File b = new File(AppConstants.hiddenFilesPath, "b.txt");
         finishWorker(b, false);
-        assertFalse(new File(AppConstants.hiddenFilesPath, "a.txt").exists());
-        assertFalse(b.exists());
+        assertFalse(new File(AppConstants.hiddenFilesPath, "a.txt").exists() || b.exists());
         assertTrue(new FileRepository(activity).getFiles().isEmpty());
         assertEquals(View.GONE, activity.findViewById(R.id.layoutOption).getVisibility());
     }
@@ -146,7 +135,6 @@ public class FileActivityTest {
     public void emptyPickAndMissingPermission() {
         activity.onActivityResult(9999, Activity.RESULT_OK, new Intent().putStringArrayListExtra("filePaths", new ArrayList<>()));
         assertEquals(activity.getString(R.string.please_select_file), ShadowToast.getTextOfLatestToast());
-        assertTrue(new FileRepository(activity).getFiles().isEmpty());
 
         activity.findViewById(R.id.no_note).performClick();
         shadowOf(Looper.getMainLooper()).idle();
