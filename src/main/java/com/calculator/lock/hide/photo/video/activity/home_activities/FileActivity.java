@@ -78,7 +78,8 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
     @SuppressLint("StaticFieldLeak")
     public static ArrayList<FileItem> selectedFiles = new ArrayList<>();
     /**
-     * Mirrors FileAdapter.selectionMode; every path that changes one also changes the other.
+     * True while every listed file is selected (the select item then clears the selection);
+     * FileAdapter updates it as rows are toggled.
      */
     public static boolean isSelectionMode;
     /**
