@@ -30,16 +30,12 @@ public class BrowserActivityTest {
         return Robolectric.buildActivity(BrowserActivity.class).setup().get();
     }
 
-    private static void type(BrowserActivity activity, String text) {
-        activity.urlInput.setText(text);
-    }
-
     @Test
     public void typedAddressLoadsOnEnterShowsProgressAndIsSuggestedLater() throws Exception {
         BrowserActivity activity = open();
         ShadowWebView web = shadowOf(activity.webView);
         web.performSuccessfulPageLoadClientCallbacks();
-        type(activity, "example.com");
+        activity.urlInput.setText("example.com");
         activity.urlInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         activity.urlInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertEquals("https://example.com", web.getLastLoadedUrl());
@@ -65,7 +61,7 @@ public class BrowserActivityTest {
     @Test
     public void searchWordsLoadTheSearchUrl() {
         BrowserActivity activity = open();
-        type(activity, "private notes");
+        activity.urlInput.setText("private notes");
         activity.searchButton.performClick();
         assertEquals("https://www.google.com/search?q=private notes", shadowOf(activity.webView).getLastLoadedUrl());
     }
@@ -73,7 +69,7 @@ public class BrowserActivityTest {
     @Test
     public void clearEmptiesTheFieldAndCancelLeavesIt() {
         BrowserActivity activity = open();
-        type(activity, "abc");
+        activity.urlInput.setText("abc");
         activity.clearSearchButton.performClick();
         assertEquals("", activity.urlInput.getText().toString());
 

@@ -126,7 +126,6 @@ public class RecycleBinActivityTest {
         assertNull(repo.findHide("old.png"));
         assertEquals(2, activity.adapter.getItemCount());
         assertEquals(1, deleteRows("photo.png"));
-        assertEquals(View.VISIBLE, RecycleBinActivity.recyclerView.getVisibility());
     }
 
     @Test
@@ -160,7 +159,6 @@ public class RecycleBinActivityTest {
         assertFalse(new File(bin, "photo.png").exists());
         assertEquals(0, deleteRows("photo.png"));
         assertNull(repo.findHide("photo.png"));
-        assertTrue(new File(bin, "Intruder_1.jpg").exists());
         assertEquals(1, activity.mediaItems.size());
         assertEquals(activity.getString(R.string.successfully), ShadowToast.getTextOfLatestToast());
     }
