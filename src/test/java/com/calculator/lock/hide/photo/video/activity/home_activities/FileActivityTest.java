@@ -52,6 +52,16 @@ public class FileActivityTest {
         FileActivity.selectedFiles.clear();
         FileAdapter.selectionMode = false;
         ShadowEnvironment.addExternalDir("storage");
+        // The vault folders are fixed when AppConstants first loads, and FileProvider keeps the roots it
+        // first read: point storage at the vault's parent and let FileProvider read it again.
+        ShadowEnvironment.setExternalStorageDirectory(new File(AppConstants.VAULT_FOLDER).getParentFile().toPath());
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_DEFAULT);
         controller = Robolectric.buildActivity(FileActivity.class).setup();
@@ -99,6 +109,7 @@ public class FileActivityTest {
 
         View first = row(activity.recyclerView, 0);
         assertEquals("report.pdf", text(first, R.id.file_title));
+        shadowOf(app).clearNextStartedActivities();
         first.findViewById(R.id.file_back).performClick();
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
