@@ -52,6 +52,10 @@ public class FileActivityTest {
         FileActivity.selectedFiles.clear();
         FileAdapter.selectionMode = false;
         ShadowEnvironment.addExternalDir("storage");
+        // AppConstants keeps the external dir of the first test that loaded it; the FileProvider root must match
+        File external = new File(AppConstants.VAULT_FOLDER).getParentFile();
+        external.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(external.toPath());
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_DEFAULT);
         controller = Robolectric.buildActivity(FileActivity.class).setup();
