@@ -52,16 +52,10 @@ public class FileActivityTest {
         FileActivity.selectedFiles.clear();
         FileAdapter.selectionMode = false;
         ShadowEnvironment.addExternalDir("storage");
-        // The vault folders are fixed when AppConstants first loads, and FileProvider keeps the roots it
-        // first read: point storage at the vault's parent and let FileProvider read it again.
-        ShadowEnvironment.setExternalStorageDirectory(new File(AppConstants.VAULT_FOLDER).getParentFile().toPath());
-        try {
-            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        // AppConstants keeps the external dir of the first test that loaded it; the FileProvider root must match
+        File external = new File(AppConstants.VAULT_FOLDER).getParentFile();
+        external.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(external.toPath());
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_DEFAULT);
         controller = Robolectric.buildActivity(FileActivity.class).setup();
