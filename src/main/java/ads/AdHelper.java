@@ -1,7 +1,9 @@
 package ads;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.calculator.lock.hide.photo.video.R;
@@ -17,7 +19,7 @@ import com.google.android.gms.ads.LoadAdError;
 public class AdHelper {
     /** The interstitial loaded for the next "show", or null when none has filled. */
     public static Object interstitialAd;
-    /** The ad view of the last load that filled, or null. */
+    /** The ad's layout, made at each load (its media_view holds the ad); put in the container once an ad fills. */
     public View adView;
     /** The container of the last load, or null when the screen has none. */
     public FrameLayout container;
@@ -35,13 +37,14 @@ public class AdHelper {
         final AdView view = new AdView(activity);
         view.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         view.setAdSize(type == 2 ? AdSize.BANNER : AdSize.MEDIUM_RECTANGLE);
+        adView = LayoutInflater.from(activity).inflate(R.layout.ad_native, target, false);
+        ((ViewGroup) adView.findViewById(R.id.media_view)).addView(view);
         view.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                adView = view;
                 if (target != null) {
                     target.removeAllViews();
-                    target.addView(view);
+                    target.addView(adView);
                     target.setVisibility(View.VISIBLE);
                 }
             }

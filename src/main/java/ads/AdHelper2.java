@@ -15,7 +15,7 @@ public class AdHelper2 {
 
     /** The screen's list has items: its ad container shows the ad, if one has filled. */
     public void onListNotEmpty() {
-        if (adLoader.container != null && adLoader.adView != null) {
+        if (adLoader.container != null && adLoader.adView != null && adLoader.adView.getParent() != null) {
             adLoader.container.setVisibility(View.VISIBLE);
         }
     }

@@ -26,7 +26,7 @@ public class AdHelperTest {
         adHelper.adLoader.loadAd(activity, container, 1);
         adHelper.onListNotEmpty();
         assertEquals(View.GONE, container.getVisibility());
-        assertNull(adHelper.adLoader.adView);
+        assertNull(adHelper.adLoader.adView.getParent());
         // a screen without ads_container is left alone
         new AdHelper2().adLoader.loadAd(activity, null, 2);
 

@@ -100,8 +100,7 @@ public class IntroActivity extends AppCompatActivity {
 
         AdHelper adHelper = new AdHelper();
         adHelper.loadAd(this, null, 3);
-        if (adHelper.adView != null)
-            adHelper.adView.findViewById(R.id.media_view).setVisibility(View.GONE);
+        adHelper.adView.findViewById(R.id.media_view).setVisibility(View.GONE);
     }
 
     @Override
