@@ -28,7 +28,7 @@ public abstract class ImmersiveActivity extends AppCompatActivity implements Imm
 
   // 系统分发 沉浸 状态改变
   @Override public void onImmersiveChanged(Activity activity, boolean isImmersive) {
-    ImmersiveHelper.setImmersive(true, activity);
+    ImmersiveHelper.setImmersive(isImmersive, activity);
   }
 
   // 是否支持沉浸式全面屏(默认: false)

@@ -35,6 +35,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
     public ArrayList imageIds;
     public ArrayList backgroundIds;
     public MainActivity.HomeCallback listener;
+    public long lastClickTime;
 
     public final class ItemViewHolder extends RecyclerView.ViewHolder {
         public TextView tvAd;
@@ -125,10 +126,10 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                             handler.activity.noteOpenCount++;
                             return;
                         }
-                        if (position != 5 || SystemClock.elapsedRealtime() - 0L < 3800L) {
+                        if (position != 5 || SystemClock.elapsedRealtime() - lastClickTime < 3800L) {
                             return;
                         }
-                        SystemClock.elapsedRealtime();
+                        lastClickTime = SystemClock.elapsedRealtime();
                         boolean granted = MainActivity.hasStoragePermission(handler.activity);
                         activity = handler.activity;
                         if (granted) {

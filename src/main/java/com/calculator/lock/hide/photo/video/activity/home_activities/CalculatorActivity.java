@@ -74,7 +74,7 @@ public class CalculatorActivity extends AppCompatActivity implements CameraCallb
     public void onClick(View v) {
 
         if (v.getId() == R.id.btResetPassword) {
-            deletePasscodeDigit();
+            clearPasscodeInput();
             firstPasscode = "";
             passTitleView.setText(R.string.set_pass_title);
             resetPasswordButton.setVisibility(View.GONE);
@@ -123,6 +123,8 @@ public class CalculatorActivity extends AppCompatActivity implements CameraCallb
                     if (inputField.length() != 0) {
                         currentNumber = inputField.getText().toString();
                         expression = expressionField.getText().toString() + currentNumber;
+                    } else {
+                        expression = expressionField.getText().toString();
                     }
                     expressionField.setText("");
                     expression = expression.replace("x", "*");
@@ -200,7 +202,7 @@ public class CalculatorActivity extends AppCompatActivity implements CameraCallb
                                     resetPasswordDialog.setOnShowListener(new DialogShowListener());
                                     resetPasswordDialog.show();
                                 } else {
-                                    showPasswordHint();
+                                    Toast.makeText(this, R.string.no_security_question, Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 failedAttempts++;
@@ -501,6 +503,7 @@ public class CalculatorActivity extends AppCompatActivity implements CameraCallb
         if (showingResult) {
             inputField.setText("" + digit);
             showingResult = false;
+            dotCount = 0;
         } else {
             inputField.setText(inputField.getText() + "" + digit);
         }

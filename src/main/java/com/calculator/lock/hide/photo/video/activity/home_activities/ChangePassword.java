@@ -56,7 +56,7 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
 			} 
 			
 			if (continueToChangePassword) {
-				if (newPasswordEditText.getText().toString().trim().equals(
+				if (newPasswordEditText.getText().toString().trim().length() > 0 && newPasswordEditText.getText().toString().trim().equals(
 						confirmNewPassWordEditText.getText().toString().trim())) {
 					
 					PrefsHelper.putString(ChangePassword.this, "PASSWORD", 

@@ -52,8 +52,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         String lockPath = context.getDataDir().getAbsolutePath() + "/app_webview" + str + "/webview_data.lock";
         File lockFile = new File(lockPath);
         if (lockFile.exists()) {
-            try {
-                RandomAccessFile randomAccessFile = new RandomAccessFile(lockFile, "rw");
+            try (RandomAccessFile randomAccessFile = new RandomAccessFile(lockFile, "rw")) {
                 FileLock fileLock = randomAccessFile.getChannel().tryLock();
                 if (fileLock != null) {
                     fileLock.close();

@@ -142,7 +142,7 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
                             // Orientation stays 0 when there is no tag or it cannot be read, and
                             // then no rotation is applied.
                             int orientation = 0;
-                            ExifReader.Attribute attribute = exifReader.getAttribute("Orientation");
+                            ExifReader.Attribute attribute = exifReader == null ? null : exifReader.getAttribute("Orientation");
                             if (attribute != null) {
                                 try {
                                     orientation = attribute.getIntValue(exifReader.byteOrder);

@@ -139,12 +139,12 @@ public class CalculatorActivityTest {
     }
 
     @Test
-    public void resetCodeWithoutQuestionShowsPasscode() {
+    public void resetCodeWithoutQuestionRevealsNothing() {
         setPasscode(null);
         CalculatorActivity activity = open();
         type(activity, AppConstants.RESET_CODE + "=");
-        TextView password = ShadowDialog.getLatestDialog().findViewById(R.id.tvPassword);
-        assertEquals(app.getString(R.string.your_password_is) + " 1234", password.getText().toString());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals(app.getString(R.string.no_security_question), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

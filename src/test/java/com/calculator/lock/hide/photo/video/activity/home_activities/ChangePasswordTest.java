@@ -45,7 +45,8 @@ public class ChangePasswordTest {
     }
 
     @Test
-    public void wrongCurrentOrMismatchedNewPasswordKeepsTheOldOne() {
+    public void wrongCurrentMismatchedOrBlankNewPasswordKeepsTheOldOne() {
+        save("1234", " ", "");
         save("0000", "5678", "5678");
         assertEquals(activity.getString(R.string.msg_current_password_wrong), ShadowToast.getTextOfLatestToast());
         save("1234", "5678", "5679");

@@ -72,4 +72,17 @@ public class TakePictureActivityTest {
         assertEquals("2", ((Spinner) activity.findViewById(R.id.spinner_time)).getSelectedItem());
         assertNotNull(((ImageView) activity.findViewById(R.id.imgTakePicture)).getDrawable());
     }
+
+    @Test
+    public void unreadablePreviewLeavesScreenUsable() {
+        CameraInfo info = new CameraInfo("0", "back");
+        info.time = 1;
+        PrefsHelper.putString(app, "CAMERA_INFO", new Gson().toJson(info));
+        new File(app.getFilesDir(), "0_pic.jpg").mkdir();
+
+        TakePictureActivity activity = Robolectric.buildActivity(TakePictureActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.tvSave).performClick();
+        assertTrue(activity.isFinishing());
+    }
 }
