@@ -19,14 +19,12 @@ public final class VideoLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.videoList.clear();
         activity.scannedVideos = new ArrayList<>();
-        VideoActivity videoActivity = activity;
-        videoActivity.videoList = videoActivity.scannedVideos;
 
         activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
+                activity.videoList.clear();
                 RecyclerView.Adapter adapter = activity.videoAdapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
@@ -50,10 +48,10 @@ public final class VideoLoadTask implements Runnable {
                 activity.scannedVideos.add(mediaItem);
             }
             Collections.reverse(activity.scannedVideos);
-            activity.videoList = activity.scannedVideos;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
+                    activity.videoList = activity.scannedVideos;
                     RecyclerView.Adapter adapter = activity.videoAdapter;
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
@@ -65,6 +63,8 @@ public final class VideoLoadTask implements Runnable {
             @Override
             public final void run() {
                 boolean selectionMode = VideoActivity.selectionMode;
+                VideoActivity videoActivity = activity;
+                videoActivity.videoList = videoActivity.scannedVideos;
                 activity.refreshUi();
                 activity.loadingView.setVisibility(View.GONE);
             }

@@ -33,6 +33,7 @@ import java.util.stream.Collectors;
 
 import app.constants.AppConstants;
 import app.gallery.adapter.VideoSelectionState;
+import app.handlers.VideoLoadTask;
 import app.model.FileRecord;
 import app.notes.FileRepository;
 
@@ -88,6 +89,21 @@ public class VideoActivityTest {
         assertEquals(ShowVideoActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, viewer.getIntExtra("pos", -1));
         assertEquals(3, ((ArrayList<?>) viewer.getSerializableExtra("videodata")).size());
+    }
+
+    @Test
+    public void reloadChangesShownListOnlyOnUiThread() throws Exception {
+        write("8_a.mp4", 10);
+        write("9_b.mp4", 10);
+        VideoActivity activity = open();
+        RecyclerView grid = activity.findViewById(R.id.video_recycler);
+        // What onResume starts: until the main thread runs its posts, the grid's adapter keeps its rows.
+        Thread load = new Thread(new VideoLoadTask(activity));
+        load.start();
+        load.join();
+        assertEquals(grid.getChildCount(), activity.videoAdapter.getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, activity.videoAdapter.getItemCount());
     }
 
     @Test
