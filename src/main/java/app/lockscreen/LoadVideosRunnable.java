@@ -93,6 +93,7 @@ public final class LoadVideosRunnable implements Runnable {
 				catch (Exception exception)
 				{
 					exception.printStackTrace();
+					videoFile = null;
 				}
 
 				// Folder names are collected before the file-exists check, so a folder can be

@@ -17,8 +17,8 @@ public final class VideoDurationLoader implements Runnable {
 
     @Override
     public final void run() {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(adapter.activity, Uri.fromFile(new File(adapter.items.get(position).path)));
             // If the duration cannot be read or parsed, the store is skipped. The row then shows
             // whatever duration the item already held.
@@ -29,13 +29,20 @@ public final class VideoDurationLoader implements Runnable {
 
             adapter.items.get(position).duration = duration;
         } catch (Exception e) {
+            try {
+                retriever.release();
+            } catch (Exception e2) {
+            }
         }
 
-        // Views may only be touched on the UI thread, so the text update is posted there.
+        // Views may only be touched on the UI thread, so the text update is posted there, and only
+        // while the holder still shows this position.
         adapter.activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                holder.duration.setText(adapter.items.get(position).duration);
+                if (holder.getBindingAdapterPosition() == position) {
+                    holder.duration.setText(adapter.items.get(position).duration);
+                }
             }
         });
     }

@@ -38,7 +38,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
-import java.util.UUID;
 
 import app.lockscreen.BaseActivity;
 import app.lockscreen.VideoFolderSelectedListener;
@@ -82,8 +81,9 @@ public class SelectVideoFromFolderActivity extends BaseActivity implements View.
     public ArrayList<MediaItem> allVideos = new ArrayList();
 
     /**
-     * Records the hide, then tries a rename. If the rename fails, as File.renameTo does across
-     * mount points, it copies the bytes and deletes the source.
+     * Tries a rename. If the rename fails, as File.renameTo does across mount points, it copies the
+     * bytes and deletes the source. The hide is recorded only once the file has moved; a failed
+     * copy throws, with the partial copy deleted and the source left in place.
      */
     public void moveFile(File file, File file2) throws IOException {
         FileChannel channel;
@@ -98,7 +98,6 @@ public class SelectVideoFromFolderActivity extends BaseActivity implements View.
         note.path = file.getPath();
         // name holds the new file name and path the original location, so the file can be traced
         // back to where it came from.
-        this.fileRepository.addHide(note);
         if (file.renameTo(file2)) {
             // The path is quoted literally inside the selection string, so a path containing a
             // quote skips the delete.
@@ -123,8 +122,9 @@ public class SelectVideoFromFolderActivity extends BaseActivity implements View.
                 file2.createNewFile();
             }
             channel = new FileInputStream(file).getChannel();
-            fileChannel = new FileOutputStream(file2).getChannel();
+            fileChannel = null;
             try {
+                fileChannel = new FileOutputStream(file2).getChannel();
                 // Copies channel.size() bytes, starting at position 0 of the destination.
                 fileChannel.transferFrom(channel, 0, channel.size());
                 channel.close();
@@ -140,8 +140,13 @@ public class SelectVideoFromFolderActivity extends BaseActivity implements View.
                 // Rescans both paths so MediaStore forgets the source and indexes the copy.
                 MediaScannerConnection.scanFile(this, new String[]{file.getPath()}, null, new SourceScanListener());
                 MediaScannerConnection.scanFile(this, new String[]{file2.getPath()}, null, new DestinationScanListener());
-            } catch (Throwable th) {
-                return;
+            } catch (IOException e) {
+                channel.close();
+                if (fileChannel != null) {
+                    fileChannel.close();
+                }
+                file2.delete();
+                throw e;
             }
         }
         if (channel != null) {
@@ -150,6 +155,7 @@ public class SelectVideoFromFolderActivity extends BaseActivity implements View.
         if (fileChannel != null) {
             fileChannel.close();
         }
+        this.fileRepository.addHide(note);
     }
 
     @Override
@@ -297,7 +303,6 @@ public class SelectVideoFromFolderActivity extends BaseActivity implements View.
         Uri uri = null;
         if (cursor != null && cursor.moveToFirst()) {
             int i2 = cursor.getInt(cursor.getColumnIndex("_id"));
-            cursor.close();
             uri = Uri.withAppendedPath(contentUri, "" + i2);
         } else if (file.exists()) {
             if (i >= 29) {
@@ -305,19 +310,22 @@ public class SelectVideoFromFolderActivity extends BaseActivity implements View.
                 Uri contentUri2 = MediaStore.Video.Media.getContentUri("external");
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("_display_name", file.getName());
-                contentValues.put("mime_type", "image/jpg");
-                contentValues.put("relative_path", "DCIM/" + UUID.randomUUID().toString());
+                contentValues.put("mime_type", "video/mp4");
+                contentValues.put("_data", absolutePath);
                 // The row is pending while inserted, then is_pending is reset to 0.
                 contentValues.put("is_pending", 1);
                 uri = contentResolver.insert(contentUri2, contentValues);
                 contentValues.clear();
                 contentValues.put("is_pending", 0);
-                contentResolver.update(contentUri2, contentValues, null, null);
+                contentResolver.update(uri, contentValues, null, null);
             } else {
                 ContentValues contentValues2 = new ContentValues();
                 contentValues2.put("_data", absolutePath);
                 uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues2);
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         deleter.deleteMedia(activityResultLauncher, uri);
     }
