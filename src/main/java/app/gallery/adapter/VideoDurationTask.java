@@ -6,7 +6,8 @@ import android.net.Uri;
 import java.io.File;
 
 /**
- * Reads one grid video's duration off the UI thread, stores it on the item and shows it in the row.
+ * Reads one grid video's duration off the UI thread, stores it on the item and shows it in the row
+ * while the row still shows that item.
  */
 public final class VideoDurationTask implements Runnable {
     public final VideoSelectionState adapter;
@@ -21,18 +22,24 @@ public final class VideoDurationTask implements Runnable {
 
     @Override
     public final void run() {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(adapter.activity, Uri.fromFile(new File(adapter.items.get(position).path)));
             long time = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             retriever.release();
             adapter.items.get(position).duration = VideoSelectionState.formatDuration(time);
         } catch (Exception e) {
+            try {
+                retriever.release();
+            } catch (Exception e2) {
+            }
         }
         adapter.activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                holder.duration.setText(adapter.items.get(position).duration);
+                if (holder.getBindingAdapterPosition() == position) {
+                    holder.duration.setText(adapter.items.get(position).duration);
+                }
             }
         });
     }
