@@ -51,8 +51,8 @@ public class ShowPhotoActivity extends BaseActivity {
     public ArrayList<FileRecord> hiddenFiles = new ArrayList<>();
     public ArrayList<MediaItem> photos = new ArrayList<MediaItem>();
     /**
-     * Set by the unhide lookup and read by its delayed step. True means the file was already moved
-     * back to its recorded path.
+     * Set by the unhide lookup and read by its delayed step. True means a hide record was found and
+     * the move back to its recorded path was tried.
      */
     public Boolean ishidden = Boolean.FALSE;
     public FileRepository sql;
@@ -155,9 +155,10 @@ public class ShowPhotoActivity extends BaseActivity {
             builder.setPositiveButton((CharSequence) getString(R.string.delete), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    // The file is fixed when the user confirms. The delayed step reads the name
-                    // and list index from whichever page is current when it runs.
-                    final File file = new File(photos.get(viewPager.getCurrentItem()).path);
+                    // The photo is fixed when the user confirms. The delayed step moves and
+                    // records that photo whichever page is current when it runs.
+                    final MediaItem photo = photos.get(viewPager.getCurrentItem());
+                    final File file = new File(photo.path);
                     try {
                         findViewById(R.id.fr_animation).setVisibility(View.VISIBLE);
                         lockAnimation.setVisibility(View.GONE);
@@ -167,24 +168,24 @@ public class ShowPhotoActivity extends BaseActivity {
                         lightAnimation.playAnimation();
                         // After 2500 ms, while the animation plays, the photo is moved into
                         // photoDirectory under its own name rather than erased. A DeleteItem
-                        // stamped with a day/month/year date is then stored.
+                        // stamped with a day/month/year date is then stored, once the move succeeded.
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    moveFile(file, new File(AppConstants.RECYCLE_BIN_FOLDER + "/" + ((MediaItem) photos.get(viewPager.getCurrentItem())).name));
+                                    moveFile(file, new File(AppConstants.RECYCLE_BIN_FOLDER + "/" + photo.name));
+                                    DeleteItem deleteItem = new DeleteItem();
+                                    Calendar instance = Calendar.getInstance();
+                                    deleteItem.name =photo.name;
+                                    deleteItem.date = String.valueOf(new SimpleDateFormat("dd/MM/yyyy").format(instance.getTime()));
+                                    sql.addDelete(deleteItem);
+                                    // After the entry is removed, setting the adapter again makes the
+                                    // pager rebuild its pages without it. An emptied list closes the
+                                    // screen.
+                                    photos.remove(photo);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
-                                DeleteItem deleteItem = new DeleteItem();
-                                Calendar instance = Calendar.getInstance();
-                                deleteItem.name =photos.get(viewPager.getCurrentItem()).name;
-                                deleteItem.date = String.valueOf(new SimpleDateFormat("dd/MM/yyyy").format(instance.getTime()));
-                                sql.addDelete(deleteItem);
-                                // After the entry is removed, setting the adapter again makes the
-                                // pager rebuild its pages without it. An emptied list closes the
-                                // screen.
-                                photos.remove((MediaItem) photos.get(viewPager.getCurrentItem()));
                                 viewPager.setAdapter(adapter);
                                 if (photos.size() == 0) {
                                     finish();
@@ -216,22 +217,23 @@ public class ShowPhotoActivity extends BaseActivity {
             lightAnimation.playAnimation();
 
             // Unhide looks for a hide record whose name equals the file name. The first match
-            // moves the file back to its recorded path and drops both the record and the list
-            // entry at once.
-            final File file2 = new File(photos.get(viewPager.getCurrentItem()).path);
+            // moves the file back to its recorded path and, once the move succeeds, drops both
+            // the record and the list entry at once.
+            final MediaItem photo = photos.get(viewPager.getCurrentItem());
+            final File file2 = new File(photo.path);
             this.hiddenFiles.clear();
             this.hiddenFiles.addAll(this.sql.getHides());
             this.ishidden = Boolean.valueOf(false);
             for (int i = 0; i < this.hiddenFiles.size(); i++) {
                 if (file2.getName().equals(((FileRecord) this.hiddenFiles.get(i)).name)) {
+                    this.ishidden = Boolean.valueOf(true);
                     try {
                         moveFile(file2, new File(((FileRecord) this.hiddenFiles.get(i)).path));
+                        this.sql.removeHide(((FileRecord) this.hiddenFiles.get(i)).name);
+                        this.photos.remove(this.viewPager.getCurrentItem());
                     } catch (IOException e2) {
                         e2.printStackTrace();
                     }
-                    this.ishidden = Boolean.valueOf(true);
-                    this.sql.removeHide(((FileRecord) this.hiddenFiles.get(i)).name);
-                    this.photos.remove(this.viewPager.getCurrentItem());
                     break;
                 }
             }
@@ -244,7 +246,7 @@ public class ShowPhotoActivity extends BaseActivity {
                     if (!ishidden.booleanValue()) {
                         try {
                             moveFile(file2, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/" + file2.getName()));
-                            photos.remove(viewPager.getCurrentItem());
+                            photos.remove(photo);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -289,15 +291,20 @@ public class ShowPhotoActivity extends BaseActivity {
                 file2.createNewFile();
             }
             inputChannel = new FileInputStream(file).getChannel();
-            outputChannel = new FileOutputStream(file2).getChannel();
-            // If the copy throws, the method returns before the media scan, and the source stays
-            // in place.
+            // If the copy throws, both channels are closed, the partial copy is deleted, the source
+            // stays in place and the error reaches the caller before the media scan.
             try {
+                outputChannel = new FileOutputStream(file2).getChannel();
                 outputChannel.transferFrom(inputChannel, 0, inputChannel.size());
                 inputChannel.close();
                 file.delete();
-            } catch (Throwable th) {
-                return;
+            } catch (IOException e) {
+                inputChannel.close();
+                if (outputChannel != null) {
+                    outputChannel.close();
+                }
+                file2.delete();
+                throw e;
             }
         }
         // Scanning file2 lets the media store index the file at its new location.

@@ -104,6 +104,54 @@ public class PhotoActivityTest {
         assertTrue(viewer.isFinishing());
     }
 
+    private static ShowPhotoActivity openFirst() throws Exception {
+        PhotoActivity activity = start();
+        tap(activity.recyclerView, 0, false);
+        return Robolectric.buildActivity(ShowPhotoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void deleteTakesThePhotoShownAtTheConfirmEvenIfThePageChangesMeanwhile() throws Exception {
+        hidden("0_a.jpg", file("DCIM/Camera/a.jpg"));
+        hidden("1_b.jpg", file("DCIM/Camera/b.jpg"));
+        ShowPhotoActivity viewer = openFirst();
+        String first = viewer.photos.get(0).name, second = viewer.photos.get(1).name;
+        shadowOf(viewer).clickMenuItem(R.id.menu_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        viewer.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertTrue(new File(AppConstants.RECYCLE_BIN_FOLDER, first).exists());
+        assertTrue(new File(AppConstants.PHOTO_FOLDER, second).exists());
+        assertEquals(second, viewer.photos.get(0).name);
+        assertEquals(1, rows("Delete_Data where delete_name = '" + first + "'", viewer));
+    }
+
+    @Test
+    public void unhideOrDeleteWhoseMoveFailsKeepsThePhotoListedWithItsRecord() throws Exception {
+        // The photo's folder was replaced by a file, and so was the recycle bin: neither move can land.
+        File folder = file("DCIM/Trip/a.jpg").getParentFile();
+        File inVault = hidden("0_a.jpg", new File(folder, "a.jpg"));
+        assertTrue(folder.delete() && folder.createNewFile());
+        assertTrue(new File(AppConstants.RECYCLE_BIN_FOLDER).createNewFile());
+        ShowPhotoActivity viewer = openFirst();
+
+        shadowOf(viewer).clickMenuItem(R.id.menu_unhide);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(inVault.exists());
+        assertNotNull(new FileRepository(viewer).findHide("0_a.jpg"));
+        assertEquals(1, viewer.photos.size());
+
+        shadowOf(viewer).clickMenuItem(R.id.menu_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(inVault.exists());
+        assertEquals(0, rows("Delete_Data", viewer));
+        assertEquals(1, viewer.photos.size());
+        assertFalse(viewer.isFinishing());
+    }
+
     @Test
     public void selectAllThenUnhideMovesEveryPhotoBackAndEndsSelection() throws Exception {
         File a = file("DCIM/Camera/a.jpg"), b = file("Download/b.jpg");
