@@ -160,9 +160,10 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
             }
 
             invent = new FileInputStream(source).getChannel();
-            outhent = new FileOutputStream(destination).getChannel();
 
             try {
+                outhent = new FileOutputStream(destination).getChannel();
+
                 // Transfer the file contents
                 outhent.transferFrom(invent, 0, invent.size());
 
@@ -171,10 +172,16 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
 
                 // Delete the original file
                 source.delete();
-            } catch (Throwable e) {
-                // A failed copy returns before the scans and before the hide record is written, so
-                // the next file reuses the same count prefix.
-                return;
+            } catch (IOException e) {
+                // A failed copy closes both channels, deletes the partial copy and throws before the
+                // scans and before the hide record is written, so the next file reuses the same
+                // count prefix.
+                invent.close();
+                if (outhent != null) {
+                    outhent.close();
+                }
+                destination.delete();
+                throw e;
             }
 
             // Remove the file from the media store if it still exists
@@ -367,7 +374,6 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
             // If the media is found, retrieve its ID
             @SuppressLint("Range")
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-            cursor.close();
             internalUri = Uri.withAppendedPath(contentUri, "" + id);
         } else if (file.exists()) {
             // If the file exists, insert it as a new media entry
@@ -397,6 +403,9 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
                 contentValues.put(MediaStore.MediaColumns.DATA, path);
                 internalUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         // Delete the media using the media deleter
