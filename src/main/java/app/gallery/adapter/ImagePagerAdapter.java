@@ -64,13 +64,16 @@ public final class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        // The title follows the page on screen, not a neighbouring page the pager preloads.
+        activity.setTitle(items.get(position).name);
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View imageLayout = inflater.inflate(R.layout.item_slide_image_row, container, false);
         PhotoView imageView = imageLayout.findViewById(R.id.photo_view);
         Glide.with(activity).load(items.get(position).path).into(imageView);
-        // The title follows the page most recently instantiated, which can be a neighbouring page
-        // preloaded by the pager, not the one on screen.
-        activity.setTitle(items.get(position).name);
         // Tapping the photo toggles the action bar, system bars and bottom bar
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
