@@ -195,13 +195,17 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
                     MediaItem photo = selectedPhotos.get(i);
                     File file = new File(photo.path);
                     FileRecord hide = fileRepository.findHide(file.getName());
-                    if (hide != null) {
-                        moveFile(file, new File(hide.path));
-                        fileRepository.removeHide(hide.name);
-                    } else {
-                        moveFile(file, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), file.getName()));
+                    try {
+                        if (hide != null) {
+                            moveFile(file, new File(hide.path));
+                            fileRepository.removeHide(hide.name);
+                        } else {
+                            moveFile(file, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), file.getName()));
+                        }
+                        remaining.remove(photo);
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
-                    remaining.remove(photo);
                     runOnUiThread(new PhotoCounterTask(PhotoActivity.this, i + 1));
                 }
                 runOnUiThread(new PhotoListResetTask(PhotoActivity.this, remaining));
@@ -209,16 +213,19 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
         }).start();
     }
 
-    /** Renames source to destination, or copies it and deletes the source when renaming fails. */
-    public final void moveFile(File source, File destination) {
+    /**
+     * Renames source to destination, or copies it and deletes the source when renaming fails. A
+     * failed copy is deleted and throws, with the source left in place.
+     */
+    public final void moveFile(File source, File destination) throws IOException {
         destination.getParentFile().mkdirs();
         if (!source.renameTo(destination)) {
             try (FileChannel in = new FileInputStream(source).getChannel();
                  FileChannel out = new FileOutputStream(destination).getChannel()) {
                 out.transferFrom(in, 0, in.size());
             } catch (IOException e) {
-                e.printStackTrace();
-                return;
+                destination.delete();
+                throw e;
             }
             source.delete();
         }
@@ -239,11 +246,15 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
             for (String path : paths) {
                 File source = new File(path);
                 File destination = new File(AppConstants.PHOTO_FOLDER, fileRepository.countHides() + "_" + source.getName());
-                moveFile(source, destination);
-                FileRecord fileRecord = new FileRecord();
-                fileRecord.name = destination.getName();
-                fileRecord.path = source.getPath();
-                fileRepository.addHide(fileRecord);
+                try {
+                    moveFile(source, destination);
+                    FileRecord fileRecord = new FileRecord();
+                    fileRecord.name = destination.getName();
+                    fileRecord.path = source.getPath();
+                    fileRepository.addHide(fileRecord);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
@@ -312,12 +323,16 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
                     for (int i = 0; i < selectedPhotos.size(); i++) {
                         MediaItem photo = selectedPhotos.get(i);
                         File file = new File(photo.path);
-                        activity.moveFile(file, new File(AppConstants.RECYCLE_BIN_FOLDER, file.getName()));
-                        DeleteItem deleteItem = new DeleteItem();
-                        deleteItem.name = file.getName();
-                        deleteItem.date = new SimpleDateFormat("dd/MM/yyyy").format(Calendar.getInstance().getTime());
-                        activity.fileRepository.addDelete(deleteItem);
-                        remaining.remove(photo);
+                        try {
+                            activity.moveFile(file, new File(AppConstants.RECYCLE_BIN_FOLDER, file.getName()));
+                            DeleteItem deleteItem = new DeleteItem();
+                            deleteItem.name = file.getName();
+                            deleteItem.date = new SimpleDateFormat("dd/MM/yyyy").format(Calendar.getInstance().getTime());
+                            activity.fileRepository.addDelete(deleteItem);
+                            remaining.remove(photo);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         activity.runOnUiThread(new SelectionCountUpdater(PhotoActivityDialogHost.this, i + 1));
                     }
                     activity.runOnUiThread(new Runnable() {

@@ -201,6 +201,23 @@ public class PhotoActivityTest {
     }
 
     @Test
+    public void deleteOfTheSelectionWhoseMoveFailsKeepsThePhotoListed() throws Exception {
+        File inVault = hidden("0_a.jpg", file("DCIM/Camera/a.jpg"));
+        // The recycle bin was replaced by a file, so the move cannot land.
+        assertTrue(new File(AppConstants.RECYCLE_BIN_FOLDER).createNewFile());
+        PhotoActivity activity = start();
+        tap(activity.recyclerView, 0, true);
+        activity.findViewById(R.id.photo_action_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> activity.countText.getVisibility() == View.GONE);
+
+        assertTrue(inVault.exists());
+        assertEquals(0, rows("Delete_Data", activity));
+        assertEquals(1, activity.photoAdapter.getItemCount());
+    }
+
+    @Test
     public void optionsSheetOpensGalleryAndPickerWhosePathIsHidden() throws Exception {
         PhotoActivity activity = start();
         assertEquals(View.VISIBLE, activity.emptyLayout.getVisibility());
