@@ -50,7 +50,6 @@ import app.util.UriPathResolver;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -106,19 +105,27 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                 FileItem fileItem = new FileItem();
                 File oldImagePath = new File(uriString);
                 File newImagePath = new File(AppConstants.hiddenFilesPath, oldImagePath.getName());
-                // The file's name is reused inside the hidden folder, so two picks with the same
-                // name map to the same hidden path.
-                moveFile(oldImagePath, newImagePath);
-                fileItem.title = oldImagePath.getName();
-                // Recording the original path lets unhide move the file back to where it came
-                // from.
-                fileItem.orgPath = oldImagePath.getAbsolutePath();
-                fileItem.path = newImagePath.getAbsolutePath();
-                @SuppressLint("SimpleDateFormat")
-                DateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
-                Calendar calendar = Calendar.getInstance();
-                fileItem.date = String.valueOf(simpleDateFormat.format(calendar.getTime()));
-                fileRepository.addFile(fileItem);
+                // The file's name is reused inside the hidden folder; a name already taken there
+                // gets a number prefix, so an earlier hidden file is not replaced.
+                for (int n = 1; newImagePath.exists(); n++) {
+                    newImagePath = new File(AppConstants.hiddenFilesPath, n + "_" + oldImagePath.getName());
+                }
+                try {
+                    moveFile(oldImagePath, newImagePath);
+                    fileItem.title = oldImagePath.getName();
+                    // Recording the original path lets unhide move the file back to where it came
+                    // from.
+                    fileItem.orgPath = oldImagePath.getAbsolutePath();
+                    fileItem.path = newImagePath.getAbsolutePath();
+                    @SuppressLint("SimpleDateFormat")
+                    DateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
+                    Calendar calendar = Calendar.getInstance();
+                    fileItem.date = String.valueOf(simpleDateFormat.format(calendar.getTime()));
+                    fileRepository.addFile(fileItem);
+                } catch (IOException e) {
+                    // A failed move stores no row; the file stays where it was.
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -162,9 +169,9 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Moves by rename first; if that fails, it falls back to a byte copy followed by deleting the
-     * source.
+     * source. A failed copy throws, with the partial target removed and the source kept.
      */
-    public static void moveFile(File file, File dir) {
+    public static void moveFile(File file, File dir) throws IOException {
         // Rename fails across file systems, for example between storage volumes, which is why the
         // copy fallback exists.
         boolean isSuccess = file.renameTo(dir);
@@ -176,51 +183,34 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
             if (file.exists()) {
                 File to = new File(dir.toString());
                 File from = new File(file.toString());
-                InputStream in = null;
-                try {
-                    in = new FileInputStream(from);
-                } catch (FileNotFoundException e) {
-                    e.printStackTrace();
-                }
+                InputStream in = new FileInputStream(from);
                 OutputStream out = null;
                 try {
                     out = new FileOutputStream(to);
-                } catch (FileNotFoundException e) {
-                    e.printStackTrace();
-                }
-                // Copies in 1 KB chunks; a 1 MB file takes 1024 reads.
-                byte[] buf = new byte[1024];
-                int bytesRead = 0;
-                while (true) {
-                    try {
+                    // Copies in 1 KB chunks; a 1 MB file takes 1024 reads.
+                    byte[] buf = new byte[1024];
+                    int bytesRead = 0;
+                    while (true) {
                         bytesRead = in.read(buf);
                         // read returns -1 at end of stream, which ends the loop; a 0 would also
                         // stop it.
                         if (bytesRead <= 0) {
                             break;
                         }
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    try {
                         out.write(buf, 0, bytesRead);
-                    } catch (IOException e) {
-                        e.printStackTrace();
                     }
-                }
-                try {
                     in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                try {
                     out.close();
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    in.close();
+                    if (out != null) {
+                        out.close();
+                    }
+                    to.delete();
+                    throw e;
                 }
                 Log.v("FileActivity", "Copy file successful.");
-                // The source is deleted after the copy, so it is removed whether or not every
-                // write succeeded.
+                // The source is deleted only after every byte was written and the target closed.
                 file.delete();
             } else {
                 Log.v("FileActivity", "Copy file failed. Source file missing.");
@@ -292,10 +282,11 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The static flags outlive the activity, so they are reset here to keep the next instance
-        // from opening in selection mode.
+        // The static flags and selection outlive the activity, so they are reset here to keep the
+        // next instance from opening in selection mode.
         isSelectionMode = false;
         FileAdapter.selectionMode = false;
+        selectedFiles.clear();
     }
 
     @SuppressLint({"ResourceAsColor", "NotifyDataSetChanged"})
@@ -361,6 +352,9 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                     deleteAnimation.playAnimation();
                     lightAnimation.playAnimation();
                     findViewById(R.id.fr_animation).setVisibility(View.VISIBLE);
+                    // The worker loops over its own copy, so a back press clearing the selection
+                    // does not change the list under it.
+                    final ArrayList<FileItem> files = new ArrayList<>(selectedFiles);
                     new Thread(new Runnable() {
                         @SuppressLint("NotifyDataSetChanged")
                         @Override
@@ -368,9 +362,9 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                             try {
                                 // Runs off the main thread; view updates happen later in the
                                 // posted main-thread runnable.
-                                for (currentIndex = 0; currentIndex < selectedFiles.size(); ++currentIndex) {
-                                    fileRepository.removeFile(selectedFiles.get(currentIndex).id);
-                                    new File(selectedFiles.get(currentIndex).path).delete();
+                                for (currentIndex = 0; currentIndex < files.size(); ++currentIndex) {
+                                    fileRepository.removeFile(files.get(currentIndex).id);
+                                    new File(files.get(currentIndex).path).delete();
                                 }
                                 // A 2.5 second delay lets the animation play before the list
                                 // reloads and selection is reset.
@@ -396,9 +390,8 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                                     }
                                 }, 2500);
                             } catch (Exception e) {
-                                // This runs on the worker thread, where view calls normally throw,
-                                // so it may not hide the overlay.
-                                findViewById(R.id.fr_animation).setVisibility(View.GONE);
+                                // Views belong to the main thread, so the overlay is hidden there.
+                                runOnUiThread(() -> findViewById(R.id.fr_animation).setVisibility(View.GONE));
                             }
                         }
                     }).start();
@@ -417,19 +410,27 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                 lockAnimation.setSpeed(-1f);
                 lockAnimation.playAnimation();
                 findViewById(R.id.fr_animation).setVisibility(View.VISIBLE);
+                // The worker loops over its own copy, so a back press clearing the selection does
+                // not change the list under it.
+                final ArrayList<FileItem> files = new ArrayList<>(selectedFiles);
                 new Thread(new Runnable() {
                     @SuppressLint("NotifyDataSetChanged")
                     @Override
                     public void run() {
                         try {
-                            for (currentIndex = 0; currentIndex < selectedFiles.size(); ++currentIndex) {
-                                // The database row is removed before the move, so a failed move
-                                // still drops the file from the list.
-                                fileRepository.removeFile(selectedFiles.get(currentIndex).id);
-                                File oldFile = new File(selectedFiles.get(currentIndex).path);
-                                File newFile = new File(selectedFiles.get(currentIndex).orgPath);
+                            for (currentIndex = 0; currentIndex < files.size(); ++currentIndex) {
+                                File oldFile = new File(files.get(currentIndex).path);
+                                File newFile = new File(files.get(currentIndex).orgPath);
+                                // A file now at the original path is kept; the restored one takes
+                                // a number prefix beside it.
+                                for (int n = 1; newFile.exists(); n++) {
+                                    newFile = new File(newFile.getParent(), n + "_" + files.get(currentIndex).title);
+                                }
                                 // Moves the file back to the path recorded when it was hidden.
                                 moveFile(oldFile, newFile);
+                                // The database row is removed only after the move, so a failed
+                                // move keeps the file listed.
+                                fileRepository.removeFile(files.get(currentIndex).id);
                             }
 
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -454,7 +455,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                                 }
                             }, 2500);
                         } catch (Exception e) {
-                            findViewById(R.id.fr_animation).setVisibility(View.GONE);
+                            runOnUiThread(() -> findViewById(R.id.fr_animation).setVisibility(View.GONE));
                         }
                     }
                 }).start();
@@ -813,15 +814,25 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                 FileItem fileItem = new FileItem();
                 File oldPhotoPath = new File(path);
                 File newPhotoPath = new File(AppConstants.hiddenFilesPath, oldPhotoPath.getName());
-                moveFile(oldPhotoPath, newPhotoPath);
-                fileItem.title = oldPhotoPath.getName();
-                fileItem.orgPath = oldPhotoPath.getAbsolutePath();
-                fileItem.path = newPhotoPath.getAbsolutePath();
-                @SuppressLint("SimpleDateFormat")
-                DateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
-                Calendar calendar = Calendar.getInstance();
-                fileItem.date = String.valueOf(simpleDateFormat.format(calendar.getTime()));
-                fileRepository.addFile(fileItem);
+                // A name already taken in the hidden folder gets a number prefix, so an earlier
+                // hidden file is not replaced.
+                for (int n = 1; newPhotoPath.exists(); n++) {
+                    newPhotoPath = new File(AppConstants.hiddenFilesPath, n + "_" + oldPhotoPath.getName());
+                }
+                try {
+                    moveFile(oldPhotoPath, newPhotoPath);
+                    fileItem.title = oldPhotoPath.getName();
+                    fileItem.orgPath = oldPhotoPath.getAbsolutePath();
+                    fileItem.path = newPhotoPath.getAbsolutePath();
+                    @SuppressLint("SimpleDateFormat")
+                    DateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
+                    Calendar calendar = Calendar.getInstance();
+                    fileItem.date = String.valueOf(simpleDateFormat.format(calendar.getTime()));
+                    fileRepository.addFile(fileItem);
+                } catch (IOException e) {
+                    // A failed move stores no row; the file stays where it was.
+                    e.printStackTrace();
+                }
                 // The 2.5 second delay keeps the overlay up long enough for the lock animation;
                 // the list reloads on resume.
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

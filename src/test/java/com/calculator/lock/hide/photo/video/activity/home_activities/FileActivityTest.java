@@ -137,6 +137,37 @@ public class FileActivityTest {
     }
 
     @Test
+    public void sameNameHiddenTwiceKeepsBothThroughUnhide() throws Exception {
+        File source = hideThroughPicker("z/a.zip");
+        hideThroughPicker("z/a.zip");
+        ArrayList<FileItem> items = new FileRepository(activity).getFiles();
+        assertNotEquals(items.get(0).path, items.get(1).path);
+        assertTrue(new File(items.get(0).path).exists() && new File(items.get(1).path).exists());
+        row(activity.recyclerView, 0).findViewById(R.id.file_back).performClick();
+        assertEquals("application/zip", shadowOf(app).getNextStartedActivity().getType());
+
+        row(activity.recyclerView, 0).findViewById(R.id.file_back).performLongClick();
+        shadowOf(activity).clickMenuItem(R.id.select);
+        activity.findViewById(R.id.photo_unhide).performClick();
+        finishWorker(new File(items.get(1).path), false);
+        assertEquals(2, source.getParentFile().list().length);
+    }
+
+    @Test
+    public void unhideIntoRemovedFolderKeepsFileListed() throws Exception {
+        File source = hideThroughPicker("old/r.txt");
+        assertTrue(source.getParentFile().delete());
+        row(activity.recyclerView, 0).findViewById(R.id.file_back).performLongClick();
+        activity.findViewById(R.id.photo_unhide).performClick();
+        File hidden = new File(AppConstants.hiddenFilesPath, "r.txt");
+        finishWorker(hidden, true);
+        assertTrue(hidden.exists());
+        assertEquals(1, new FileRepository(activity).getFiles().size());
+        assertEquals(1, activity.recyclerView.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.fr_animation).getVisibility());
+    }
+
+    @Test
     public void emptyPickAndMissingPermission() {
         activity.onActivityResult(9999, Activity.RESULT_OK, new Intent().putStringArrayListExtra("filePaths", new ArrayList<>()));
         assertEquals(activity.getString(R.string.please_select_file), ShadowToast.getTextOfLatestToast());
