@@ -42,7 +42,7 @@ public final class UriPathResolver {
         } else if (str.contains(".xls") || str.contains(".xlsx")) {
             mimeType = "application/vnd.ms-excel";
         } else if (str.contains(".zip") || str.contains(".rar")) {
-            mimeType = "application/x-wav";
+            mimeType = str.contains(".zip") ? "application/zip" : "application/x-rar-compressed";
         } else if (str.contains(".rtf")) {
             mimeType = "application/rtf";
         } else if (str.contains(".wav") || str.contains(".mp3")) {
@@ -136,7 +136,11 @@ public final class UriPathResolver {
         }
     }
 
-    public static String copyToAppStorage(Context fileActivity, Uri uri) {
+    /**
+     * Copies the content into filesDir and returns its path; a failed copy throws, with both
+     * streams closed.
+     */
+    public static String copyToAppStorage(Context fileActivity, Uri uri) throws IOException {
         // Expects the provider to return a cursor with a display name and size; reading throws
         // otherwise.
         android.database.Cursor query = fileActivity.getContentResolver().query(uri, null, null, null, null);
@@ -145,16 +149,19 @@ public final class UriPathResolver {
         query.moveToFirst();
         String string = query.getString(columnIndex);
         Long.toString(query.getLong(columnIndex2));
+        query.close();
         File filesDir = fileActivity.getFilesDir();
         // Only the last name segment is kept, and the canonical check rejects any name still
         // resolving outside filesDir, e.g. "..".
         File file = new File(filesDir, new File(string).getName());
+        InputStream openInputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
             if (!file.getCanonicalPath().startsWith(filesDir.getCanonicalPath() + File.separator)) {
                 throw new IOException("Invalid file name: " + string);
             }
-            InputStream openInputStream = fileActivity.getContentResolver().openInputStream(uri);
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            openInputStream = fileActivity.getContentResolver().openInputStream(uri);
+            fileOutputStream = new FileOutputStream(file);
             // a zero-length buffer would make read() return 0 forever
             byte[] bArr = new byte[Math.max(4096, Math.min(openInputStream.available(), 1048576))];
             // Reads until end of stream; the buffer is 4096 to 1048576 bytes, sized from
@@ -180,6 +187,13 @@ public final class UriPathResolver {
             Log.e("File Size", stringBuilder.toString());
         } catch (Exception e) {
             Log.e("Exception", e.getMessage());
+            if (openInputStream != null) {
+                openInputStream.close();
+            }
+            if (fileOutputStream != null) {
+                fileOutputStream.close();
+            }
+            throw e;
         }
         return file.getPath();
     }
