@@ -83,6 +83,7 @@ public class AddNewContactActivity extends BaseActivity implements View.OnClickL
                             // Only the row whose contact_id matches is changed. If no row matches,
                             // nothing is written and the activity still finishes.
                             db.update("Contact", values, "contact_id = ?", new String[]{contact.id});
+                            db.close();
                             break;
                     }
                     // Reached only when both fields are non-empty. The return skips the toast
@@ -159,6 +160,8 @@ public class AddNewContactActivity extends BaseActivity implements View.OnClickL
                     selectedName = cursor.getString(nameIndex);
                     numberField.setText(_NumberPhone.trim());
                     nameField.setText(selectedName);
+                }
+                if (cursor != null) {
                     cursor.close();
                 }
             }

@@ -77,6 +77,7 @@ public class AddNewNoteActivity extends BaseActivity {
 
                 // Only the row with the matching note_id is changed.
                 db1.update("Note", values1, "note_id = ?", new String[]{note1.id});
+                db1.close();
                 break;
             // An unknown mode returns without finishing, so the form stays open.
             default:

@@ -43,7 +43,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener {
     public static MenuItem selectMenuItem;
     public static boolean isSelectionMode;
     /**
-     * Static, so it survives this instance; onDestroy resets only the flags, not this list.
+     * Static, so it survives this instance; onDestroy clears it with the flags.
      */
     public static ArrayList<Note> selectedNotes = new ArrayList<>();
 
@@ -165,6 +165,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener {
         super.onDestroy();
         isSelectionMode = false;
         NoteAdapter.selectionMode = false;
+        selectedNotes.clear();
     }
 
     @Override
