@@ -725,6 +725,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
         cursor.moveToFirst();
         String name = cursor.getString(nameIndex);
         Long.toString(cursor.getLong(sizeIndex));
+        cursor.close();
         // Using only the last name segment keeps the copy inside the cache directory.
         File file = new File(context.getCacheDir(), new File(name).getName());
         try {
