@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import androidx.viewpager.widget.PagerAdapter;
 
 /**
- * One pager page per video. Each page gets its own ExoPlayer, which starts playing as soon as it
- * is prepared.
+ * One pager page per video. Each page gets its own ExoPlayer; only the page shown when it is
+ * created starts playing as soon as it is prepared.
  */
 public final class PlayerPagerAdapter extends PagerAdapter {
     public PlayVideoActivity activity;
@@ -54,12 +54,12 @@ public final class PlayerPagerAdapter extends PagerAdapter {
         }
 
         MediaItem mediaItem = new MediaItem.Builder().setUri(uri).build();
-        // The field holds only the most recently created player. destroyItem stops and releases
-        // that one.
-        player = new ExoPlayer.Builder(activity).build();
+        // The player belongs to this page's view. The field holds the shown page's player
+        // (setPrimaryItem); destroyItem stops and releases the destroyed page's own player.
+        ExoPlayer player = new ExoPlayer.Builder(activity).build();
         player.addMediaItem(mediaItem);
         player.prepare();
-        player.setPlayWhenReady(true);
+        player.setPlayWhenReady(position == PlayVideoActivity.viewPager.getCurrentItem());
 
         playerView.setPlayer(player);
         playerView.requestFocus();
@@ -70,12 +70,23 @@ public final class PlayerPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // The view is detached before the player is stopped and released.
+        // The view is detached before its player is stopped and released.
         container.removeView((View) object);
+        ExoPlayer player = (ExoPlayer) ((StyledPlayerView) ((View) object).findViewById(R.id.playerView)).getPlayer();
         if (player != null) {
             player.stop();
             player.release();
         }
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        // When another page is shown, the page left is paused.
+        ExoPlayer shown = (ExoPlayer) ((StyledPlayerView) ((View) object).findViewById(R.id.playerView)).getPlayer();
+        if (shown != player && player != null) {
+            player.pause();
+        }
+        player = shown;
     }
 
     @Override

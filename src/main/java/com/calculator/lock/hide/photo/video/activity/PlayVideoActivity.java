@@ -121,22 +121,28 @@ public class PlayVideoActivity extends BaseActivity {
                         deleteAnimation.playAnimation();
                         try {
                             // Deleting moves the file into AppConstants.RECYCLE_BIN_FOLDER under its
-                            // name and records a DeleteItem with the date as dd/MM/yyyy,
-                            // rather than removing the file.
-                            moveFile(latest, new File(AppConstants.RECYCLE_BIN_FOLDER + "/" + MediaItems.get(viewPager.getCurrentItem()).name));
+                            // name (with a number in front when the bin already holds that name)
+                            // and records a DeleteItem with the date as dd/MM/yyyy, rather than
+                            // removing the file.
+                            File target = new File(AppConstants.RECYCLE_BIN_FOLDER + "/" + MediaItems.get(viewPager.getCurrentItem()).name);
+                            for (int n = 1; target.exists(); n++) {
+                                target = new File(AppConstants.RECYCLE_BIN_FOLDER + "/" + n + "_" + MediaItems.get(viewPager.getCurrentItem()).name);
+                            }
+                            moveFile(latest, target);
                             DeleteItem deleteItem = new DeleteItem();
                             Calendar c = Calendar.getInstance();
                             SimpleDateFormat formattedDate = new SimpleDateFormat("dd/MM/yyyy");
-                            deleteItem.name = MediaItems.get(viewPager.getCurrentItem()).name;
+                            deleteItem.name = target.getName();
                             deleteItem.date = String.valueOf(formattedDate.format(c.getTime()));
                             dbHelper.addDelete(deleteItem);
                             // The item leaves the shared list only after it is recorded. Any
                             // exception earlier in this block skips both the record and the
-                            // removal, and is ignored.
+                            // removal, and is printed.
                             MediaItems.remove(MediaItems.get(viewPager.getCurrentItem()));
-                            viewPager.removeView(viewPager.getChildAt(viewPager.getCurrentItem()));
+                            viewPager.removeView(viewPager.findViewWithTag(viewPager.getCurrentItem()));
                             adapter.notifyDataSetChanged();
                         } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         // Finishing waits 2500 ms so the animation can play. The views and
                         // animations below are touched after finish() is called.
@@ -194,14 +200,14 @@ public class PlayVideoActivity extends BaseActivity {
                 if (latest.getName().equals(hiddenItems.get(i1).name)) {
                     try {
                         moveFile(latest, new File(hiddenItems.get(i1).path));
+                        dbHelper.removeHide(hiddenItems.get(i1).name);
+                        MediaItems.remove(MediaItems.get(viewPager.getCurrentItem()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     // unhidden is set even when the move threw, so the fallback below is skipped
-                    // in that case.
+                    // in that case; the record and the item then stay.
                     unhidden = true;
-                    dbHelper.removeHide(hiddenItems.get(i1).name);
-                    MediaItems.remove(MediaItems.get(viewPager.getCurrentItem()));
                     break;
                 }
             }
@@ -246,7 +252,7 @@ public class PlayVideoActivity extends BaseActivity {
             // The path is placed inside single quotes in the MediaStore where-clause, so paths
             // containing a quote skip this delete.
             if (!src.getPath().contains("'")) {
-                getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data='" + src.getPath() + "'", null);
+                getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data='" + src.getPath() + "'", null);
             }
         } else {
             // Rename failed, fall back to copying the file
@@ -254,15 +260,21 @@ public class PlayVideoActivity extends BaseActivity {
                 dst.createNewFile();
             }
             inChannel = new FileInputStream(src).getChannel();
-            outChannel = new FileOutputStream(dst).getChannel();
             try {
                 // The source is deleted only after the transfer returns. If anything throws, both
-                // files are kept and the method returns without scanning.
+                // channels are closed, the partial dst is deleted, the source is kept and the
+                // error reaches the caller without a scan.
+                outChannel = new FileOutputStream(dst).getChannel();
                 outChannel.transferFrom(inChannel, 0, inChannel.size());
                 inChannel.close();
                 src.delete();
-            } catch (Throwable th) {
-                return;
+            } catch (IOException e) {
+                inChannel.close();
+                if (outChannel != null) {
+                    outChannel.close();
+                }
+                dst.delete();
+                throw e;
             }
         }
         // The destination is scanned so the media index lists it. The listener only logs.
@@ -296,5 +308,12 @@ public class PlayVideoActivity extends BaseActivity {
         if (adapter.player != null) {
             adapter.player.pause();
         }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Removing the adapter destroys the pages still built, which releases their players.
+        viewPager.setAdapter(null);
     }
 }

@@ -137,13 +137,18 @@ public class ShowVideoActivity extends BaseActivity {
 
                                 deleteAnimation.playAnimation();
                                 try {
-                                    // The target name is the recycle-bin folder plus the item name, so two
-                                    // items with the same name end up at the same path.
-                                    ShowVideoActivity.this.moveFile(sourceLocation, new File(AppConstants.RECYCLE_BIN_FOLDER + "/" + ShowVideoActivity.mediaItems.get(ShowVideoActivity.viewPager.getCurrentItem()).name));
+                                    // The target name is the recycle-bin folder plus the item name; a name
+                                    // already in the bin gets a number in front, so no deleted item is
+                                    // overwritten.
+                                    File target = new File(AppConstants.RECYCLE_BIN_FOLDER + "/" + ShowVideoActivity.mediaItems.get(ShowVideoActivity.viewPager.getCurrentItem()).name);
+                                    for (int n = 1; target.exists(); n++) {
+                                        target = new File(AppConstants.RECYCLE_BIN_FOLDER + "/" + n + "_" + ShowVideoActivity.mediaItems.get(ShowVideoActivity.viewPager.getCurrentItem()).name);
+                                    }
+                                    ShowVideoActivity.this.moveFile(sourceLocation, target);
 
                                     final DeleteItem deleteItem = new DeleteItem();
                                     Calendar calendar = Calendar.getInstance();
-                                    deleteItem.name = ShowVideoActivity.mediaItems.get(ShowVideoActivity.viewPager.getCurrentItem()).name;
+                                    deleteItem.name = target.getName();
 
                                     @SuppressLint("SimpleDateFormat")
                                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
@@ -154,9 +159,10 @@ public class ShowVideoActivity extends BaseActivity {
                                     // Removal happens only after the move and the delete record
                                     // succeed; any exception skips it.
                                     ShowVideoActivity.mediaItems.remove(ShowVideoActivity.mediaItems.get(ShowVideoActivity.viewPager.getCurrentItem()));
-                                    ShowVideoActivity.viewPager.removeView(ShowVideoActivity.viewPager.getChildAt(ShowVideoActivity.viewPager.getCurrentItem()));
+                                    ShowVideoActivity.viewPager.removeView(ShowVideoActivity.viewPager.findViewWithTag(ShowVideoActivity.viewPager.getCurrentItem()));
                                     ShowVideoActivity.viewPager.getAdapter().notifyDataSetChanged();
                                 } catch (Exception ex) {
+                                    ex.printStackTrace();
                                 }
 
 
@@ -218,15 +224,15 @@ public class ShowVideoActivity extends BaseActivity {
                         // Records match by file name only, and the first match wins.
                         if (fileTo.getName().equals(((FileRecord) ShowVideoActivity.this.hiddenItems.get(i)).name)) {
                             try {
-                                // A failed move is only printed, yet the record is still removed
-                                // and the item dropped from the list.
+                                // A failed move is only printed; the record and the item then
+                                // stay.
                                 ShowVideoActivity.this.moveFile(fileTo, new File(((FileRecord) ShowVideoActivity.this.hiddenItems.get(i)).path));
+                                hiddenDb.removeHide(((FileRecord) ShowVideoActivity.this.hiddenItems.get(i)).name);
+                                mediaItems.remove(mediaItems.get(ShowVideoActivity.viewPager.getCurrentItem()));
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                             found = true;
-                            hiddenDb.removeHide(((FileRecord) ShowVideoActivity.this.hiddenItems.get(i)).name);
-                            mediaItems.remove(mediaItems.get(ShowVideoActivity.viewPager.getCurrentItem()));
                             break;
                         }
                     }
@@ -271,20 +277,24 @@ public class ShowVideoActivity extends BaseActivity {
             // A single quote would end the string literal in the selection, so such paths skip the
             // MediaStore delete.
             if(!file.getPath().contains("'")) {
-                getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data='" + file.getPath() + "'", null);
+                getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data='" + file.getPath() + "'", null);
             }
         } else {
             // The empty target is created before any bytes are written to it.
             if (!dir.exists()) dir.createNewFile();
             inChannel = new FileInputStream(file).getChannel();
-            outChannel = new FileOutputStream(dir).getChannel();
             try {
+                outChannel = new FileOutputStream(dir).getChannel();
                 outChannel.transferFrom(inChannel, 0, inChannel.size());
                 inChannel.close();
                 file.delete();
-            } catch (Throwable th) {
-                // On a copy error it returns before the scan, and the source file stays in place.
-                return;
+            } catch (IOException e) {
+                // On a copy error both channels are closed, the partial target is deleted, the
+                // source file stays in place and the caller gets the error.
+                inChannel.close();
+                if (outChannel != null) outChannel.close();
+                dir.delete();
+                throw e;
             }
         }
 

@@ -2,10 +2,12 @@ package com.calculator.lock.hide.photo.video.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -20,6 +22,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calculator.lock.hide.photo.video.R;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,8 +35,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import app.constants.AppConstants;
@@ -178,5 +185,68 @@ public class VideoVaultTest {
         assertFalse(video.exists());
         assertNull(repository.findHide("3_back.mp4"));
         assertTrue(PlayVideoActivity.MediaItems.isEmpty());
+    }
+
+    // Viewer and player: failed moves, recycle-bin names, one player per page.
+
+    @Test
+    public void failedUnhideKeepsVideoListedWithItsRecord() throws Exception {
+        File video = write(new File(AppConstants.VIDEO_FOLDER, "6_full.mp4"), 10);
+        FileRepository repository = new FileRepository(org.robolectric.RuntimeEnvironment.getApplication());
+        FileRecord record = new FileRecord();
+        record.name = "6_full.mp4";
+        record.path = Files.createTempDirectory(Paths.get("/dev/shm"), "vault") + "/back.mp4";
+        new File(record.path).getParentFile().deleteOnExit();
+        repository.addHide(record);
+        for (Class<? extends Activity> screen : Arrays.asList(ShowVideoActivity.class, PlayVideoActivity.class)) {
+            // The recorded place is on another volume (tmpfs) and takes no bytes, like a full disk:
+            // the move must copy, and the copy fails.
+            Files.deleteIfExists(Paths.get(record.path));
+            Files.createSymbolicLink(Paths.get(record.path), Paths.get("/dev/full"));
+            Activity activity = Robolectric.buildActivity(screen, viewer(screen, video)).setup().get();
+            shadowOf(activity).clickMenuItem(R.id.menu_unhide);
+            assertTrue(video.exists());
+            assertNotNull(repository.findHide("6_full.mp4"));
+        }
+        assertEquals(1, ShowVideoActivity.mediaItems.size());
+        assertEquals(1, PlayVideoActivity.MediaItems.size());
+    }
+
+    @Test
+    public void deleteKeepsEarlierBinFileOfSameName() throws Exception {
+        File video = write(new File(AppConstants.VIDEO_FOLDER, "7_twin.mp4"), 10);
+        File earlier = write(new File(AppConstants.RECYCLE_BIN_FOLDER, "7_twin.mp4"), 5);
+        ShowVideoActivity show = Robolectric.buildActivity(ShowVideoActivity.class, viewer(ShowVideoActivity.class, video)).setup().get();
+        shadowOf(show).clickMenuItem(R.id.menu_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, earlier.length());
+        assertEquals(10, new File(AppConstants.RECYCLE_BIN_FOLDER, "1_7_twin.mp4").length());
+    }
+
+    static ExoPlayer playerAt(int position) {
+        return (ExoPlayer) ((StyledPlayerView) PlayVideoActivity.viewPager.findViewWithTag(position).findViewById(R.id.playerView)).getPlayer();
+    }
+
+    @Test
+    public void onlyShownVideoPlaysAndLeftPagesReleaseTheirPlayer() throws Exception {
+        Intent intent = viewer(PlayVideoActivity.class, write(new File(AppConstants.VIDEO_FOLDER, "8_a.mp4"), 10));
+        ArrayList<MediaItem> list = (ArrayList<MediaItem>) intent.getSerializableExtra("videodata");
+        list.addAll(Arrays.asList(list.get(0), list.get(0)));
+        ActivityController<PlayVideoActivity> play = Robolectric.buildActivity(PlayVideoActivity.class, intent.putExtra("videodata", list)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExoPlayer first = playerAt(0);
+        assertTrue(first.getPlayWhenReady());
+        assertFalse(playerAt(1).getPlayWhenReady());
+
+        PlayVideoActivity.viewPager.setCurrentItem(1, false);
+        PlayVideoActivity.viewPager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(playerAt(1).getPlayWhenReady());
+        waitFor(() -> !first.getPlaybackLooper().getThread().isAlive());
+        ExoPlayer shown = playerAt(2);
+        assertTrue(shown.getPlaybackLooper().getThread().isAlive());
+        play.destroy();
+        waitFor(() -> !shown.getPlaybackLooper().getThread().isAlive());
     }
 }
