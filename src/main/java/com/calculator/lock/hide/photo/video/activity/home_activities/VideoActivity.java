@@ -177,7 +177,10 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
         }).start();
     }
 
-    /** Renames the file, or copies it and deletes the source when the rename fails. */
+    /**
+     * Renames the file, or copies it and deletes the source when the rename fails. A failed copy
+     * is deleted and throws, with the source left in place.
+     */
     public void moveFile(File src, File dst) throws IOException {
         if (!dst.getParentFile().exists()) {
             dst.getParentFile().mkdirs();
@@ -186,12 +189,18 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
             return;
         }
         FileChannel in = new FileInputStream(src).getChannel();
-        FileChannel out = new FileOutputStream(dst).getChannel();
+        FileChannel out = null;
         try {
+            out = new FileOutputStream(dst).getChannel();
             out.transferFrom(in, 0, in.size());
+        } catch (IOException e) {
+            dst.delete();
+            throw e;
         } finally {
             in.close();
-            out.close();
+            if (out != null) {
+                out.close();
+            }
         }
         src.delete();
     }
@@ -266,9 +275,15 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                     String date = new SimpleDateFormat("dd/MM/yyyy").format(Calendar.getInstance().getTime());
                     for (MediaItem item : selectedVideos) {
                         try {
-                            activity.moveFile(new File(item.path), new File(AppConstants.RECYCLE_BIN_FOLDER + "/" + item.name));
+                            // A name already in the bin gets a number in front, so no deleted item
+                            // is overwritten.
+                            File target = new File(AppConstants.RECYCLE_BIN_FOLDER + "/" + item.name);
+                            for (int n = 1; target.exists(); n++) {
+                                target = new File(AppConstants.RECYCLE_BIN_FOLDER + "/" + n + "_" + item.name);
+                            }
+                            activity.moveFile(new File(item.path), target);
                             DeleteItem deleteItem = new DeleteItem();
-                            deleteItem.name = item.name;
+                            deleteItem.name = target.getName();
                             deleteItem.date = date;
                             activity.fileRepository.addDelete(deleteItem);
                             moved.add(item);

@@ -146,6 +146,20 @@ public class VideoActivityTest {
     }
 
     @Test
+    public void deleteOfTheSelectionKeepsEarlierBinFileOfSameName() throws Exception {
+        write("9_twin.mp4", 10);
+        File earlier = VideoVaultTest.write(new File(AppConstants.RECYCLE_BIN_FOLDER, "9_twin.mp4"), 5);
+        VideoActivity activity = open();
+        click(((RecyclerView) activity.findViewById(R.id.video_recycler)).getChildAt(0).findViewById(R.id.images), true);
+        activity.findViewById(R.id.video_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        VideoVaultTest.waitFor(() -> activity.videoList.isEmpty());
+
+        assertEquals(5, earlier.length());
+        assertEquals(10, new File(AppConstants.RECYCLE_BIN_FOLDER, "1_9_twin.mp4").length());
+    }
+
+    @Test
     public void unhideSelectionUsesRecordOrFallsBackToMovies() throws Exception {
         File recorded = write("6_rec.mp4", 10);
         File unrecorded = write("7_free.mp4", 10);
