@@ -194,7 +194,7 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
                         ResolveInfo info = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
                         if (intent.getScheme().equals("https") || intent.getScheme().equals("http")) {
                             String fallbackUrl = intent.getStringExtra("browser_fallback_url");
-                            webView.loadUrl(fallbackUrl);
+                            webView.loadUrl(fallbackUrl != null ? fallbackUrl : intent.getDataString());
                             return true;
                         }
                         if (info != null) {
@@ -202,6 +202,7 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
                         } else {
                             String fallbackUrl = intent.getStringExtra("browser_fallback_url");
                             Intent fallbackIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUrl));
+                            fallbackIntent.addCategory(Intent.CATEGORY_BROWSABLE);
                             context.startActivity(fallbackIntent);
                         }
 
@@ -276,7 +277,7 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
 
     public final void loadEnteredUrl() {
         if (!Patterns.WEB_URL.matcher(urlInput.getText()).matches()) {
-            urlInput.setText("https://www.google.com/search?q="+urlInput.getText());
+            urlInput.setText("https://www.google.com/search?q="+Uri.encode(urlInput.getText().toString()));
         }
         String url = urlInput.getText().toString();
         if (!url.contains("://")) url = "https://" + url;
@@ -284,6 +285,6 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
         ((SearchHistoryAdapter) urlInput.getAdapter()).addHistory(url);
         urlInput.clearFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethod.SHOW_EXPLICIT, 0);
+        imm.hideSoftInputFromWindow(urlInput.getWindowToken(), 0);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -63,7 +64,17 @@ public class BrowserActivityTest {
         BrowserActivity activity = open();
         activity.urlInput.setText("private notes");
         activity.searchButton.performClick();
-        assertEquals("https://www.google.com/search?q=private notes", shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals("https://www.google.com/search?q=private%20notes", shadowOf(activity.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void intentLinkWithNoAppOpensItsFallbackOnlyInABrowser() {
+        BrowserActivity activity = open();
+        shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView,
+                "intent://scan/#Intent;scheme=zxing;S.browser_fallback_url=https%3A%2F%2Fexample.com%2F;end");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://example.com/", started.getDataString());
+        assertTrue(started.hasCategory(Intent.CATEGORY_BROWSABLE));
     }
 
     @Test
