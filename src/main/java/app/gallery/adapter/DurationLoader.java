@@ -22,26 +22,32 @@ public final class DurationLoader implements Runnable {
 
     @Override
     public void run() {
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(adapter.activity, Uri.fromFile(new File(adapter.items.get(position).path)));
             // A missing duration makes parsing throw, so the item keeps its previous duration
             // text.
             long timeInMillisec = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            // Skipped when an earlier step throws, so the retriever is then left unreleased.
-            mmr.release();
             String duration = VideoSelectionState.formatDuration(timeInMillisec);
             adapter.items.get(position).duration = duration;
         } catch (Exception e) {
+        } finally {
+            // Released also when an earlier step throws.
+            try {
+                mmr.release();
+            } catch (Exception e) {
+            }
         }
         // Posted even after failure, so the row still shows whatever duration the item already
         // held.
         adapter.activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                // The holder may have been rebound to another item by now; this writes this
-                // position's duration into it regardless.
-                holder.duration.setText(adapter.items.get(position).duration);
+                // The holder may have been rebound to another item, or the list changed, by now;
+                // the text is then left to the holder's own newer load.
+                if (holder.getBindingAdapterPosition() == position) {
+                    holder.duration.setText(adapter.items.get(position).duration);
+                }
             }
         });
     }

@@ -109,6 +109,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
                         recycleBinActivity.fileRepository.removeDelete(recycleBinActivity.deleteItems.get(i).name);
                         recycleBinActivity.fileRepository.removeHide(recycleBinActivity.deleteItems.get(i).name);
                         recycleBinActivity.mediaItems.remove(recycleBinActivity.mediaItems.get(j));
+                        j--;
                     }
                 }
             }
@@ -117,8 +118,9 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Moves file to file2, creating missing parent folders. It tries a rename first. If that
-     * fails, for example across mount points, it copies the bytes and deletes the source. On
-     * success the media scanner is asked to index the new path.
+     * fails, for example across mount points, it copies the bytes and deletes the source. A
+     * failed copy closes both channels, deletes the partial target, keeps the source and throws.
+     * On success the media scanner is asked to index the new path.
      */
     public final void moveFile(File file, File file2) throws IOException {
         FileChannel fileChannel;
@@ -138,13 +140,19 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
             if (!file2.exists())
                 file2.createNewFile();
             channel = (new FileInputStream(file)).getChannel();
-            fileChannel = (new FileOutputStream(file2)).getChannel();
+            fileChannel = null;
             try {
+                fileChannel = (new FileOutputStream(file2)).getChannel();
                 fileChannel.transferFrom(channel, 0L, channel.size());
                 channel.close();
                 file.delete();
-            } catch (Throwable ignored) {
-                return;
+            } catch (IOException e) {
+                channel.close();
+                if (fileChannel != null) {
+                    fileChannel.close();
+                }
+                file2.delete();
+                throw e;
             }
         }
         MediaScannerConnection.scanFile(this, new String[]{file2.getPath()}, null, new MediaScanListener());
@@ -230,13 +238,13 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
                             file2 = isImage ? new File(AppConstants.PHOTO_FOLDER + "/" + selectedItems.get(i2).name) : new File(AppConstants.VIDEO_FOLDER + "/" + selectedItems.get(i2).name);
                         }
                         moveFile(file, file2);
+                        // Unlike permanent delete, restore keeps the Hide record and drops only the
+                        // Delete record. A failed move keeps both the item and its record.
+                        mediaItems.remove(selectedItems.get(i2));
+                        fileRepository.removeDelete(selectedItems.get(i2).name);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    // Unlike permanent delete, restore keeps the Hide record and drops only the
-                    // Delete record.
-                    mediaItems.remove(selectedItems.get(i2));
-                    fileRepository.removeDelete(selectedItems.get(i2).name);
                 }
                 Toast.makeText(this, getString(R.string.restore_data), Toast.LENGTH_SHORT).show();
                 selectedItems.clear();

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,6 +145,24 @@ public class RecycleBinActivityTest {
         assertEquals(0, bin.listFiles().length);
         assertEquals(0, deleteRows("photo.png") + deleteRows("Intruder_1.jpg"));
         assertEquals(activity.getString(R.string.restore_data), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, RecycleBinActivity.noRecyclerView.getVisibility());
+    }
+
+    @Test
+    public void restoringWhileAVideoDurationLoadsDoesNotCrash() throws Exception {
+        File clip = new File(bin, "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[16]);
+        }
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // a non-image does not decode, as on a device
+        RecycleBinActivity activity = open();
+        // select all rebinds the rows, each video row starts a duration load; restore comes before it shows
+        shadowOf(activity).clickMenuItem(R.id.select);
+        RecycleBinActivity.recyclerView.measure(0, 0);
+        RecycleBinActivity.recyclerView.layout(0, 0, 1080, 1920);
+        Thread.sleep(200);
+        activity.findViewById(R.id.recycler_restore).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, RecycleBinActivity.noRecyclerView.getVisibility());
     }
 
