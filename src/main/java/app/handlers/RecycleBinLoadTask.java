@@ -8,6 +8,7 @@ import com.calculator.lock.hide.photo.video.activity.home_activities.RecycleBinA
 
 import java.io.File;
 import java.text.ParseException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 
@@ -20,7 +21,9 @@ public final class RecycleBinLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.mediaItems.clear();
+        // A new list is filled here; the one the shown adapter holds is not changed off the UI
+        // thread, and the new adapter below takes the new list.
+        activity.mediaItems = new ArrayList<>();
         File file = new File(AppConstants.RECYCLE_BIN_FOLDER);
         if (file.isDirectory()) {
             File[] listFiles = file.listFiles();
