@@ -85,14 +85,14 @@ public final class FileRepository extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("select * from File ", null);
         if (cursor.moveToFirst()) {
             do {
-                FileItem object = new FileItem();
-                object.id = cursor.getString(cursor.getColumnIndex("file_id"));
-                object.title = cursor.getString(cursor.getColumnIndex("file_title"));
-                object.path = cursor.getString(cursor.getColumnIndex("file_path"));
-                object.orgPath = cursor.getString(cursor.getColumnIndex("file_org_path"));
+                FileItem file = new FileItem();
+                file.id = cursor.getString(cursor.getColumnIndex("file_id"));
+                file.title = cursor.getString(cursor.getColumnIndex("file_title"));
+                file.path = cursor.getString(cursor.getColumnIndex("file_path"));
+                file.orgPath = cursor.getString(cursor.getColumnIndex("file_org_path"));
                 cursor.getString(cursor.getColumnIndex("file_extend"));
-                object.date = cursor.getString(cursor.getColumnIndex("file_date"));
-                files.add(object);
+                file.date = cursor.getString(cursor.getColumnIndex("file_date"));
+                files.add(file);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -158,14 +158,13 @@ public final class FileRepository extends SQLiteOpenHelper {
      * Failures are logged rather than thrown. delete_name is the primary key, so a duplicate name
      * adds no row.
      */
-    public final void addDelete(DeleteItem hide) {
+    public final void addDelete(DeleteItem item) {
         try {
             SQLiteDatabase db = getWritableDatabase();
             ContentValues values = new ContentValues();
-            String name = hide.name.replace("'", "@#");
-            String date = hide.date;
+            String name = item.name.replace("'", "@#");
             values.put("delete_name", name);
-            values.put("delete_date", date);
+            values.put("delete_date", item.date);
             db.insert("Delete_Data", null, values);
             db.close();
         } catch (Exception ex) {
@@ -199,11 +198,11 @@ public final class FileRepository extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("select * from Contact", null);
         if (cursor.moveToFirst()) {
             do {
-                ContactItem object = new ContactItem();
-                object.id = cursor.getString(cursor.getColumnIndex("contact_id"));
-                object.name = cursor.getString(cursor.getColumnIndex("contact_name"));
-                object.number = cursor.getString(cursor.getColumnIndex("contact_number"));
-                contacts.add(object);
+                ContactItem contact = new ContactItem();
+                contact.id = cursor.getString(cursor.getColumnIndex("contact_id"));
+                contact.name = cursor.getString(cursor.getColumnIndex("contact_name"));
+                contact.number = cursor.getString(cursor.getColumnIndex("contact_number"));
+                contacts.add(contact);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -218,12 +217,12 @@ public final class FileRepository extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("select * from Note", null);
         if (cursor.moveToFirst()) {
             do {
-                Note object = new Note();
-                object.id = cursor.getString(cursor.getColumnIndex("note_id"));
-                object.title = cursor.getString(cursor.getColumnIndex("note_title"));
-                object.data = cursor.getString(cursor.getColumnIndex("note_data"));
-                object.date = cursor.getString(cursor.getColumnIndex("note_date"));
-                notes.add(object);
+                Note note = new Note();
+                note.id = cursor.getString(cursor.getColumnIndex("note_id"));
+                note.title = cursor.getString(cursor.getColumnIndex("note_title"));
+                note.data = cursor.getString(cursor.getColumnIndex("note_data"));
+                note.date = cursor.getString(cursor.getColumnIndex("note_date"));
+                notes.add(note);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -265,7 +264,7 @@ public final class FileRepository extends SQLiteOpenHelper {
    }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase db, int i, int i2) {
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS Note");
         db.execSQL("DROP TABLE IF EXISTS Contact");
         db.execSQL("DROP TABLE IF EXISTS Hide");
