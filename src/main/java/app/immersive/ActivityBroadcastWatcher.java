@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import w2.NavBarObserver;
-
 /**
  * While its activity is started, reports on each configuration change whether the navigation bar
  * is hidden (enabled) or shown (disabled).

@@ -2,8 +2,6 @@ package app.immersive;
 
 import android.app.Activity;
 
-import w2.NavBarListener;
-
 /**
  * 导航栏变化监听
  *

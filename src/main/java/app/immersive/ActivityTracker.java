@@ -11,10 +11,6 @@ import android.view.WindowManager;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import a7.RomUtils;
-import w2.NavBarListener;
-import w2.NavBarObserver;
-
 /**
  * Activity 开启/关闭 监听器
  *

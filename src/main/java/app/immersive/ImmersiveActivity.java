@@ -6,8 +6,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import w2.NavBarObserver;
-
 /*
  * 沉浸式全面屏处理 Activity
  *

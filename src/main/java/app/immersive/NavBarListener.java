@@ -1,4 +1,4 @@
-package w2;
+package app.immersive;
 
 /**
  * Told when the ROM's navigation-bar setting changes.

@@ -1,4 +1,4 @@
-package w2;
+package app.immersive;
 
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -11,8 +11,6 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
-
-import a7.RomUtils;
 
 /**
  * Watches the ROM setting that hides the navigation bar (MIUI "force_fsg_nav_bar", EMUI

@@ -1,4 +1,4 @@
-package a7;
+package app.immersive;
 
 import android.text.TextUtils;
 
