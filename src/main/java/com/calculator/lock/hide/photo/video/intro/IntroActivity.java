@@ -26,8 +26,6 @@ import ads.AdHelper2;
 
 import dialog.ExitDialog;
 
-import v4.IntroPagerAdapter;
-
 import app.language.LanguageUtils;
 
 public class IntroActivity extends AppCompatActivity {

@@ -1,4 +1,4 @@
-package v4;
+package com.calculator.lock.hide.photo.video.intro;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

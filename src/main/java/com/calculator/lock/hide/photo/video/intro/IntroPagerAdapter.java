@@ -1,4 +1,4 @@
-package v4;
+package com.calculator.lock.hide.photo.video.intro;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
