@@ -398,7 +398,7 @@ public class CalculatorActivity extends AppCompatActivity implements CameraCallb
         FirebaseAnalytics.getInstance(this).logEvent("CalculatorActivity_Create", null);
 
         isChangeMode = getIntent().hasExtra("change");
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_calculator);
 
         findViewById(R.id.LL_MainCalculator).setVisibility(View.VISIBLE);
@@ -416,7 +416,7 @@ public class CalculatorActivity extends AppCompatActivity implements CameraCallb
         historyLog = new HistoryLog(this);
         cameraController = new CameraController(this);
 
-        ((ScrollView) findViewById(R.id.scrollET2)).fullScroll(130);
+        ((ScrollView) findViewById(R.id.scrollET2)).fullScroll(View.FOCUS_DOWN);
         new AdHelper();
         new AdHelper().loadAd(this, (FrameLayout) findViewById(R.id.my_template), 1);
 

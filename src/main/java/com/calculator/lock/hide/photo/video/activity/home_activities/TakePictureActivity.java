@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.Toast;
@@ -63,7 +64,7 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_take_picture);
         this.pictureView = (ImageView) findViewById(R.id.imgTakePicture);
         this.timeSpinner = (Spinner) findViewById(R.id.spinner_time);
@@ -96,8 +97,8 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
             for (int i2 = 0; i2 < grantResults.length; i2++) {
                 // 0 is PERMISSION_GRANTED; any refused permission shows a toast and finishes the
                 // screen.
-                if (grantResults[i2] != 0) {
-                    Toast.makeText(this, getString(R.string.you_need_permission), 1).show();
+                if (grantResults[i2] != PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(this, getString(R.string.you_need_permission), Toast.LENGTH_LONG).show();
                     finish();
                 }
             }
