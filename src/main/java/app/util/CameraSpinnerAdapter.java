@@ -25,7 +25,7 @@ public final class CameraSpinnerAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public CameraSpinnerAdapter(Activity activity, ArrayList arrayList) {

@@ -29,9 +29,9 @@ public final class TimeSpinnerAdapter extends BaseAdapter {
         // Both types use the position as the id.
         switch (this.type) {
             case 0:
-                return (long) i;
+                return i;
             default:
-                return (long) i;
+                return i;
         }
     }
 

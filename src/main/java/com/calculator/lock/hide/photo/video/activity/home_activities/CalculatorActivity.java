@@ -15,7 +15,6 @@ import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -418,7 +417,7 @@ public class CalculatorActivity extends AppCompatActivity implements CameraCallb
 
         ((ScrollView) findViewById(R.id.scrollET2)).fullScroll(View.FOCUS_DOWN);
         new AdHelper();
-        new AdHelper().loadAd(this, (FrameLayout) findViewById(R.id.my_template), 1);
+        new AdHelper().loadAd(this, findViewById(R.id.my_template), 1);
 
 
         resetPasswordButton.setVisibility(View.GONE);

@@ -66,9 +66,9 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(bundle);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_take_picture);
-        this.pictureView = (ImageView) findViewById(R.id.imgTakePicture);
-        this.timeSpinner = (Spinner) findViewById(R.id.spinner_time);
-        this.cameraSpinner = (Spinner) findViewById(R.id.spinner_camera);
+        this.pictureView = findViewById(R.id.imgTakePicture);
+        this.timeSpinner = findViewById(R.id.spinner_time);
+        this.cameraSpinner = findViewById(R.id.spinner_camera);
         // The delay values 1 to 5 fill positions 0 to 4, so the spinner index is time - 1.
         String[] times = {"1", "2", "3", "4", "5"};
         for (int i = 0; i < 5; i++) {
@@ -124,7 +124,7 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
             public void run() {
                 String json = PrefsHelper.getString(TakePictureActivity.this, "CAMERA_INFO");
                 if (json != null) {
-                    TakePictureActivity.this.cameraInfo = (CameraInfo) new Gson().fromJson(json, CameraInfo.class);
+                    TakePictureActivity.this.cameraInfo = new Gson().fromJson(json, CameraInfo.class);
                     if (TakePictureActivity.this.cameraInfo != null) {
                         TakePictureActivity.this.cameraSpinner.setSelection(Integer.parseInt(TakePictureActivity.this.cameraInfo.cameraId));
                         // A saved time of 3 selects spinner position 2.
