@@ -32,20 +32,20 @@ public final class ExpressionEvaluator extends DoubleEvaluator {
 
     @Override
     protected final Double evaluate(Function function, Iterator<Double> it, Object evaluationContext) {
-        double toDegrees;
+        double result;
         if (function == SQRT_OPERATOR) {
-            toDegrees = Math.sqrt(((Double) it.next()).doubleValue());
+            result = Math.sqrt(it.next());
         } else if (function == CBRT_OPERATOR) {
-            toDegrees = Math.cbrt(((Double) it.next()).doubleValue());
+            result = Math.cbrt(it.next());
         } else if (function == ASIND_OPERATOR) {
-            toDegrees = Math.toDegrees(Math.asin(((Double) it.next()).doubleValue()));
+            result = Math.toDegrees(Math.asin(it.next()));
         } else if (function == ACOSD_OPERATOR) {
-            toDegrees = Math.toDegrees(Math.acos(((Double) it.next()).doubleValue()));
+            result = Math.toDegrees(Math.acos(it.next()));
         } else if (function != ATAND_OPERATOR) {
             return super.evaluate(function, it, evaluationContext);
         } else {
-            toDegrees = Math.toDegrees(Math.atan(((Double) it.next()).doubleValue()));
+            result = Math.toDegrees(Math.atan(it.next()));
         }
-        return Double.valueOf(toDegrees);
+        return result;
     }
 }
