@@ -34,7 +34,6 @@ public final class DoneClickListener implements View.OnClickListener {
             if (securityQuestion.answer.equals(this.input.getText().toString())) {
                 this.dialog.dismiss();
                 CalculatorActivity calculatorActivity = this.activity;
-                int i = CalculatorActivity.failedAttempts;
                 calculatorActivity.showPasswordHint();
                 return;
             }

@@ -35,7 +35,6 @@ public final class SecurityQuestionListener implements View.OnClickListener {
             if (securityQuestion.answer.equals(this.input.getText().toString())) {
                 this.dialog.dismiss();
                 CalculatorActivity lockScreenCalculatorActivity = this.activity;
-                int i = CalculatorActivity.failedAttempts;
                 BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(lockScreenCalculatorActivity, R.style.DialogStyle);
                 bottomSheetDialog.setContentView(R.layout.dialog_password);
                 TextView textView = bottomSheetDialog.findViewById(R.id.tvPassword);

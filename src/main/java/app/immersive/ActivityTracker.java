@@ -97,7 +97,6 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     if (!Objects.equals(activityWatcher != null ? activityWatcher.activity : null, activity)) {
       final ActivityBroadcastWatcher current = activityWatcher;
       if (current != null && current.receiver != null) {
-        Objects.toString(current.activity);
         current.activity.unregisterReceiver(current.receiver);
       }
       activityWatcher = null;
@@ -114,7 +113,6 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
       }
     };
     watcher.receiver = watcher.new Receiver();
-    Objects.toString(watcher.activity);
     watcher.activity.registerReceiver(watcher.receiver, watcher.filter);
     activityWatcher = watcher;
   }
@@ -123,7 +121,6 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     if (Objects.equals(activityWatcher != null ? activityWatcher.activity : null, activity)) {
       final ActivityBroadcastWatcher current = activityWatcher;
       if (current != null && current.receiver != null) {
-        Objects.toString(current.activity);
         current.activity.unregisterReceiver(current.receiver);
       }
       activityWatcher = null;

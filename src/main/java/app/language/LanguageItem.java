@@ -22,7 +22,6 @@ public final class LanguageItem implements Serializable, Comparable {
     public LanguageItem(String code) {
         String currentLanguage = Locale.getDefault().getLanguage();
         Locale targetLocale = new Locale(code);
-        targetLocale.getDisplayLanguage(new Locale(code));
         this.code = code;
         this.name = targetLocale.getDisplayLanguage(new Locale(currentLanguage));
     }

@@ -66,7 +66,6 @@ public class SelectLanguageActivity extends BaseActivity {
             public void onClick(View view) {
                 PrefsHelper.putString(SelectLanguageActivity.this,
                         "key.KEY_LANGUAGE", languageAdapter.selectedCode);
-                int loadingState = LoadingActivity.loadingState;
                 Intent intent;
                 if (PrefsHelper.isFirstLaunch(SelectLanguageActivity.this)) {
                     intent = new Intent(SelectLanguageActivity.this, IntroActivity.class);

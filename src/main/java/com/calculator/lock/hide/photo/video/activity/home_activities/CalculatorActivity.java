@@ -416,7 +416,6 @@ public class CalculatorActivity extends AppCompatActivity implements CameraCallb
         cameraController = new CameraController(this);
 
         ((ScrollView) findViewById(R.id.scrollET2)).fullScroll(View.FOCUS_DOWN);
-        new AdHelper();
         new AdHelper().loadAd(this, findViewById(R.id.my_template), 1);
 
 
