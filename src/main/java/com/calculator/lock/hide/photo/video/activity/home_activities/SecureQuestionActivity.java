@@ -39,8 +39,8 @@ public class SecureQuestionActivity extends BaseActivity implements View.OnClick
      * the screen, without opening MainActivity or counting the skip.
      */
     public boolean fromSettings;
-    public ArrayList questions = new ArrayList();
-    public Spinner languageSpinner;
+    public ArrayList<SecurityQuestion> questions = new ArrayList<>();
+    public Spinner questionSpinner;
     public EditText answerEditText;
     public SecurityQuestion savedQuestion;
 
@@ -51,12 +51,12 @@ public class SecureQuestionActivity extends BaseActivity implements View.OnClick
         if (id != R.id.btSkip) {
             if (id == R.id.tvNext) {
                 // Starts empty, so an answer that cannot be read is treated like a blank one.
-                String trim = "";
+                String answer = "";
                 try {
-                    trim = answerEditText.getText().toString().trim();
+                    answer = answerEditText.getText().toString().trim();
                 } catch (Exception unused) {
                 }
-                if (trim.equals("")) {
+                if (answer.equals("")) {
                     Toast.makeText(this, getString(R.string.please_enter), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -66,16 +66,16 @@ public class SecureQuestionActivity extends BaseActivity implements View.OnClick
                 if (savedQuestion != null) {
                     // The selected spinner item itself takes the answer, so the stored JSON
                     // carries its index, question and answer.
-                    SecurityQuestion securityQuestion = (SecurityQuestion) languageSpinner.getSelectedItem();
-                    securityQuestion.answer = trim;
+                    SecurityQuestion securityQuestion = (SecurityQuestion) questionSpinner.getSelectedItem();
+                    securityQuestion.answer = answer;
                     PrefsHelper.putString(this, "SECURITY_QA", new Gson().toJson(securityQuestion));
                     Toast.makeText(this, getString(R.string.save_successfully), Toast.LENGTH_SHORT).show();
                     showConfirm(0);
                     return;
                 }
                 Intent intent = new Intent(this, MainActivity.class);
-                SecurityQuestion securityQuestion2 = (SecurityQuestion) languageSpinner.getSelectedItem();
-                securityQuestion2.answer = trim;
+                SecurityQuestion securityQuestion2 = (SecurityQuestion) questionSpinner.getSelectedItem();
+                securityQuestion2.answer = answer;
                 PrefsHelper.putString(this, "SECURITY_QA", new Gson().toJson(securityQuestion2));
                 Toast.makeText(this, getString(R.string.save_successfully), Toast.LENGTH_SHORT).show();
                 showConfirm(1);
@@ -105,7 +105,7 @@ public class SecureQuestionActivity extends BaseActivity implements View.OnClick
         fromSettings = getIntent().hasExtra("setting");
         setContentView(R.layout.activity_secure_question);
         answerEditText = findViewById(R.id.edt_answer);
-        languageSpinner = findViewById(R.id.spinner_language);
+        questionSpinner = findViewById(R.id.spinner_language);
         String[] stringArray = getResources().getStringArray(R.array.questions);
         // Each question keeps its array position as its index, which onResume uses to reselect it.
         // Reordering the array would pair saved answers with other questions.
@@ -113,8 +113,8 @@ public class SecureQuestionActivity extends BaseActivity implements View.OnClick
             questions.add(new SecurityQuestion(i, stringArray[i]));
         }
         TimeSpinnerAdapter timeSpinnerAdapter = new TimeSpinnerAdapter(this, questions, 0);
-        languageSpinner.setAdapter(timeSpinnerAdapter);
-        languageSpinner.setSelection(0);
+        questionSpinner.setAdapter(timeSpinnerAdapter);
+        questionSpinner.setSelection(0);
         findViewById(R.id.tvNext).setOnClickListener(this);
         findViewById(R.id.btSkip).setOnClickListener(this);
         answerEditText.requestFocus();
@@ -127,17 +127,17 @@ public class SecureQuestionActivity extends BaseActivity implements View.OnClick
      * stays locked for a five-second countdown. Mode 0 finishes; any other mode opens MainActivity
      * first.
      */
-    public final void showConfirm(final int i) {
+    public final void showConfirm(final int mode) {
         // Expects a focused view, which the answer field gets in onCreate, to reach the keyboard
         // service and window token.
-        View findViewById = getCurrentFocus();
-        InputMethodManager inputMethodManager = (InputMethodManager) findViewById.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        View focusedView = getCurrentFocus();
+        InputMethodManager inputMethodManager = (InputMethodManager) focusedView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
-            inputMethodManager.hideSoftInputFromWindow(findViewById.getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
         }
         findViewById(R.id.layoutConfirm).setVisibility(View.VISIBLE);
         findViewById(R.id.main_layout).setVisibility(View.VISIBLE);
-        View findViewById2 = findViewById(R.id.tvIgetIt);
+        View gotItButton = findViewById(R.id.tvIgetIt);
         TextView textView = findViewById(R.id.tvCount);
         TextView textView2 = findViewById(R.id.tvQues);
         TextView textView3 = findViewById(R.id.tvAnswer);
@@ -151,9 +151,9 @@ public class SecureQuestionActivity extends BaseActivity implements View.OnClick
                 textView3.setText(securityQuestion.answer);
             }
         }
-        findViewById2.setOnClickListener(new View.OnClickListener() {
+        gotItButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (i == 0) {
+                if (mode == 0) {
                     SecureQuestionActivity.this.finish();
                     return;
                 }
@@ -163,10 +163,10 @@ public class SecureQuestionActivity extends BaseActivity implements View.OnClick
             }
         });
         // Stays disabled and half transparent until ButtonCountdownTimer.onFinish enables it.
-        findViewById2.setEnabled(false);
-        findViewById2.setAlpha(0.5f);
+        gotItButton.setEnabled(false);
+        gotItButton.setAlpha(0.5f);
         textView.setVisibility(View.VISIBLE);
-        new ButtonCountdownTimer(textView, findViewById2).start();
+        new ButtonCountdownTimer(textView, gotItButton).start();
     }
 
     /**
@@ -188,7 +188,7 @@ public class SecureQuestionActivity extends BaseActivity implements View.OnClick
                     SecureQuestionActivity secureQuestionActivity2 = SecureQuestionActivity.this;
                     SecurityQuestion securityQuestion = secureQuestionActivity2.savedQuestion;
                     if (securityQuestion != null) {
-                        secureQuestionActivity2.languageSpinner.setSelection(securityQuestion.index);
+                        secureQuestionActivity2.questionSpinner.setSelection(securityQuestion.index);
                         SecureQuestionActivity secureQuestionActivity3 = SecureQuestionActivity.this;
                         secureQuestionActivity3.answerEditText.setText(secureQuestionActivity3.savedQuestion.answer);
                     }
