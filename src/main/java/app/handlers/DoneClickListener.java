@@ -15,19 +15,19 @@ public final class DoneClickListener implements View.OnClickListener {
     public final CalculatorActivity activity;
     public final BottomSheetDialog dialog;
     public final EditText input;
-    public final String password;
+    public final String securityQa;
 
-    public DoneClickListener(CalculatorActivity activity, String str, EditText editText, BottomSheetDialog bottomSheetDialog) {
+    public DoneClickListener(CalculatorActivity activity, String securityQa, EditText editText, BottomSheetDialog bottomSheetDialog) {
         this.activity = activity;
-        this.password = str;
+        this.securityQa = securityQa;
         this.input = editText;
         this.dialog = bottomSheetDialog;
     }
 
     @Override
     public void onClick(View view) {
-        if (this.password != null) {
-            SecurityQuestion securityQuestion = new Gson().fromJson(this.password, SecurityQuestion.class);
+        if (this.securityQa != null) {
+            SecurityQuestion securityQuestion = new Gson().fromJson(this.securityQa, SecurityQuestion.class);
             if (securityQuestion == null) {
                 return;
             }
