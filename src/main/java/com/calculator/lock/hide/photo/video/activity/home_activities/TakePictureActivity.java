@@ -108,15 +108,15 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
     @Override
     public final void onResume() {
         super.onResume();
-        List<String> linkedList = new ArrayList<>();
-        for (String str : REQUIRED_PERMISSIONS) {
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), str) != PackageManager.PERMISSION_GRANTED) {
-                linkedList.add(str);
+        List<String> missing = new ArrayList<>();
+        for (String permission : REQUIRED_PERMISSIONS) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
             }
         }
-        if (!linkedList.isEmpty()) {
+        if (!missing.isEmpty()) {
             // This runs on every resume while any permission is still missing.
-            requestPermissions(linkedList.toArray(new String[0]), 1);
+            requestPermissions(missing.toArray(new String[0]), 1);
         }
         // Posted so that restoring the spinners and preview runs after the current resume work.
         new Handler().post(new Runnable() {
