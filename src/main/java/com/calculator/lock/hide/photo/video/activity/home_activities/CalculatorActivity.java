@@ -139,10 +139,10 @@ public class CalculatorActivity extends AppCompatActivity implements CameraCallb
                             PrefsHelper.putBoolean(this, "SET_PASSWORD", true);
                             openNextScreen();
                         } else {
-                            final Dialog mBottomSheetDialog = new Dialog(this);
-                            mBottomSheetDialog.setContentView(R.layout.dialog_confirm_password);
+                            final Dialog confirmDialog = new Dialog(this);
+                            confirmDialog.setContentView(R.layout.dialog_confirm_password);
 
-                            Window window = mBottomSheetDialog.getWindow();
+                            Window window = confirmDialog.getWindow();
                             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                             layoutParams.copyFrom(window.getAttributes());
@@ -151,10 +151,10 @@ public class CalculatorActivity extends AppCompatActivity implements CameraCallb
                             window.setGravity(Gravity.BOTTOM);
                             window.setAttributes(layoutParams);
 
-                            View continueButton = mBottomSheetDialog.findViewById(R.id.ok);
-                            continueButton.setOnClickListener(new DismissClickListener(mBottomSheetDialog));
+                            View continueButton = confirmDialog.findViewById(R.id.ok);
+                            continueButton.setOnClickListener(new DismissClickListener(confirmDialog));
 
-                            mBottomSheetDialog.show();
+                            confirmDialog.show();
 
                             if (firstPasscode.equals("")) {
                                 firstPasscode = expression;
@@ -284,20 +284,20 @@ public class CalculatorActivity extends AppCompatActivity implements CameraCallb
                         if (currentNumber.endsWith(")")) {
                             char[] stringArray = currentNumber.toCharArray();
                             int start = stringArray.length - 2;
-                            int intVal = 1;
+                            int depth = 1;
 
                             for (int i = stringArray.length - 2; i >= 0; i--) {
                                 char temp = stringArray[i];
 
                                 if (temp == ')') {
-                                    intVal++;
+                                    depth++;
                                 } else if (temp == '(') {
-                                    intVal--;
+                                    depth--;
                                 } else if (temp == '.') {
                                     dotCount = 0;
                                 }
 
-                                if (intVal == 0) {
+                                if (depth == 0) {
                                     start = i;
                                     break;
                                 }
