@@ -11,10 +11,6 @@ import android.view.WindowManager;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import a7.RomUtils;
-import w2.NavBarListener;
-import w2.NavBarObserver;
-
 /**
  * Activity 开启/关闭 监听器
  *
@@ -101,7 +97,6 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     if (!Objects.equals(activityWatcher != null ? activityWatcher.activity : null, activity)) {
       final ActivityBroadcastWatcher current = activityWatcher;
       if (current != null && current.receiver != null) {
-        Objects.toString(current.activity);
         current.activity.unregisterReceiver(current.receiver);
       }
       activityWatcher = null;
@@ -118,7 +113,6 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
       }
     };
     watcher.receiver = watcher.new Receiver();
-    Objects.toString(watcher.activity);
     watcher.activity.registerReceiver(watcher.receiver, watcher.filter);
     activityWatcher = watcher;
   }
@@ -127,7 +121,6 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     if (Objects.equals(activityWatcher != null ? activityWatcher.activity : null, activity)) {
       final ActivityBroadcastWatcher current = activityWatcher;
       if (current != null && current.receiver != null) {
-        Objects.toString(current.activity);
         current.activity.unregisterReceiver(current.receiver);
       }
       activityWatcher = null;

@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.Toast;
@@ -63,11 +64,11 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_take_picture);
-        this.pictureView = (ImageView) findViewById(R.id.imgTakePicture);
-        this.timeSpinner = (Spinner) findViewById(R.id.spinner_time);
-        this.cameraSpinner = (Spinner) findViewById(R.id.spinner_camera);
+        this.pictureView = findViewById(R.id.imgTakePicture);
+        this.timeSpinner = findViewById(R.id.spinner_time);
+        this.cameraSpinner = findViewById(R.id.spinner_camera);
         // The delay values 1 to 5 fill positions 0 to 4, so the spinner index is time - 1.
         String[] times = {"1", "2", "3", "4", "5"};
         for (int i = 0; i < 5; i++) {
@@ -96,8 +97,8 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
             for (int i2 = 0; i2 < grantResults.length; i2++) {
                 // 0 is PERMISSION_GRANTED; any refused permission shows a toast and finishes the
                 // screen.
-                if (grantResults[i2] != 0) {
-                    Toast.makeText(this, getString(R.string.you_need_permission), 1).show();
+                if (grantResults[i2] != PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(this, getString(R.string.you_need_permission), Toast.LENGTH_LONG).show();
                     finish();
                 }
             }
@@ -107,15 +108,15 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
     @Override
     public final void onResume() {
         super.onResume();
-        List<String> linkedList = new ArrayList<>();
-        for (String str : REQUIRED_PERMISSIONS) {
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), str) != PackageManager.PERMISSION_GRANTED) {
-                linkedList.add(str);
+        List<String> missing = new ArrayList<>();
+        for (String permission : REQUIRED_PERMISSIONS) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
             }
         }
-        if (!linkedList.isEmpty()) {
+        if (!missing.isEmpty()) {
             // This runs on every resume while any permission is still missing.
-            requestPermissions(linkedList.toArray(new String[0]), 1);
+            requestPermissions(missing.toArray(new String[0]), 1);
         }
         // Posted so that restoring the spinners and preview runs after the current resume work.
         new Handler().post(new Runnable() {
@@ -123,7 +124,7 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
             public void run() {
                 String json = PrefsHelper.getString(TakePictureActivity.this, "CAMERA_INFO");
                 if (json != null) {
-                    TakePictureActivity.this.cameraInfo = (CameraInfo) new Gson().fromJson(json, CameraInfo.class);
+                    TakePictureActivity.this.cameraInfo = new Gson().fromJson(json, CameraInfo.class);
                     if (TakePictureActivity.this.cameraInfo != null) {
                         TakePictureActivity.this.cameraSpinner.setSelection(Integer.parseInt(TakePictureActivity.this.cameraInfo.cameraId));
                         // A saved time of 3 selects spinner position 2.
