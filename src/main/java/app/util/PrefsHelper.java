@@ -24,11 +24,11 @@ public final class PrefsHelper {
         return defaultSharedPreferences != null ? defaultSharedPreferences.getString(key, null) : null;
     }
 
-    public static void putBoolean(Context context, String key, boolean z) {
+    public static void putBoolean(Context context, String key, boolean value) {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         if (defaultSharedPreferences != null) {
             SharedPreferences.Editor edit = defaultSharedPreferences.edit();
-            edit.putBoolean(key, z);
+            edit.putBoolean(key, value);
             edit.commit();
         }
     }
