@@ -30,10 +30,10 @@ import app.lockscreen.BaseActivity;
  * Home grid whose titles, backgrounds and images are parallel lists by position; titles sets the
  * count, so the other two must be at least as long.
  */
-public final class HomeAdapter extends RecyclerView.Adapter {
-    public ArrayList titles;
-    public ArrayList imageIds;
-    public ArrayList backgroundIds;
+public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public ArrayList<String> titles;
+    public ArrayList<Integer> imageIds;
+    public ArrayList<Integer> backgroundIds;
     public MainActivity.HomeCallback listener;
     public long lastClickTime;
 
@@ -44,10 +44,9 @@ public final class HomeAdapter extends RecyclerView.Adapter {
 
         public ItemViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.name);
-            ImageView imageView = (ImageView) view.findViewById(com.google.android.material.R.id.image);
-            this.image = (ImageView) view.findViewById(R.id.image_2);
-            this.tvAd = (TextView) view.findViewById(R.id.tvAd);
+            this.title = view.findViewById(R.id.name);
+            this.image = view.findViewById(R.id.image_2);
+            this.tvAd = view.findViewById(R.id.tvAd);
         }
     }
 
@@ -65,17 +64,17 @@ public final class HomeAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint({"RecyclerView"}) int i) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-        itemViewHolder.title.setText(this.titles.get(i).toString());
+        itemViewHolder.title.setText(this.titles.get(i));
         try {
             // A missing background resource falls back to a default drawable instead of failing
             // the bind.
-            itemViewHolder.image.setBackgroundResource(((Integer) this.backgroundIds.get(i)).intValue());
+            itemViewHolder.image.setBackgroundResource(this.backgroundIds.get(i));
         } catch (Resources.NotFoundException unused) {
             itemViewHolder.image.setBackgroundResource(R.drawable.bg_11);
         }
         try {
             // A missing image resource falls back to a default icon the same way.
-            itemViewHolder.image.setImageResource(((Integer) this.imageIds.get(i)).intValue());
+            itemViewHolder.image.setImageResource(this.imageIds.get(i));
         } catch (Resources.NotFoundException unused2) {
             itemViewHolder.image.setImageResource(R.drawable.ic_image);
         }
@@ -189,10 +188,10 @@ public final class HomeAdapter extends RecyclerView.Adapter {
         });
     }
 
-    public HomeAdapter(ArrayList arrayList, ArrayList arrayList2, ArrayList arrayList3, MainActivity.HomeCallback homeCallback) {
-        this.titles = arrayList;
-        this.backgroundIds = arrayList2;
-        this.imageIds = arrayList3;
-        this.listener = homeCallback;
+    public HomeAdapter(ArrayList<String> titles, ArrayList<Integer> backgroundIds, ArrayList<Integer> imageIds, MainActivity.HomeCallback listener) {
+        this.titles = titles;
+        this.backgroundIds = backgroundIds;
+        this.imageIds = imageIds;
+        this.listener = listener;
     }
 }
