@@ -56,47 +56,43 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_gird, viewGroup, false);
-        return new ItemViewHolder(inflate);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_gird, viewGroup, false);
+        return new ItemViewHolder(view);
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint({"RecyclerView"}) int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint({"RecyclerView"}) int position) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-        itemViewHolder.title.setText(this.titles.get(i));
+        itemViewHolder.title.setText(this.titles.get(position));
         try {
             // A missing background resource falls back to a default drawable instead of failing
             // the bind.
-            itemViewHolder.image.setBackgroundResource(this.backgroundIds.get(i));
-        } catch (Resources.NotFoundException unused) {
+            itemViewHolder.image.setBackgroundResource(this.backgroundIds.get(position));
+        } catch (Resources.NotFoundException e) {
             itemViewHolder.image.setBackgroundResource(R.drawable.bg_11);
         }
         try {
             // A missing image resource falls back to a default icon the same way.
-            itemViewHolder.image.setImageResource(this.imageIds.get(i));
-        } catch (Resources.NotFoundException unused2) {
+            itemViewHolder.image.setImageResource(this.imageIds.get(position));
+        } catch (Resources.NotFoundException e) {
             itemViewHolder.image.setImageResource(R.drawable.ic_image);
         }
-        // Only the tile at position 3 shows the ad label; 0 and 8 are View.VISIBLE and View.GONE.
-        itemViewHolder.tvAd.setVisibility(i == 3 ? 0 : 8);
+        // Only the tile at position 3 shows the ad label.
+        itemViewHolder.tvAd.setVisibility(position == 3 ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                MainActivity.HomeCallback callback = HomeAdapter.this.listener;
                 // The position captured at bind time picks the action: 0, 1 and 5 need storage
                 // access, 2 opens directly, 3 opens a store listing, 4 opens notes.
-                int position = i;
                 // The callback must be a MainActivity.HomeClickHandler or this cast throws.
-                MainActivity.HomeClickHandler handler = (MainActivity.HomeClickHandler) callback;
+                MainActivity.HomeClickHandler handler = (MainActivity.HomeClickHandler) listener;
                 MainActivity activity;
                 int requestCode;
                 if (position != 0) {
                     if (position != 1) {
                         if (position == 2) {
-                            MainActivity mainActivity = handler.activity;
-                            int currentCode = MainActivity.pendingAction;
-                            mainActivity.openFileActivity();
+                            handler.activity.openFileActivity();
                             return;
                         }
                         if (position == 3) {
@@ -161,7 +157,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // API 30 and up needs all-files access from a settings screen: first the
                 // app-specific screen, then the general list, and a runtime request only if both
                 // fail to launch.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     try {
                         Uri uri = Uri.parse("package:com.calculator.lock.hide.photo.video");
                         Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", uri);
