@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @SuppressLint({"SetTextI18n"})
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_main);
+        setContentView(R.layout.activity_main);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // The value read is discarded, so this call has no effect on the screen.
@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 R.drawable.bg_16
         ));
 
-        ArrayList<Integer> iconBackgrounds = new ArrayList<>(Arrays.asList(
+        ArrayList<Integer> icons = new ArrayList<>(Arrays.asList(
                 R.drawable.ic_image,
                 R.drawable.ic_film,
                 R.drawable.ic_files,
@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         RecyclerView homeRecyclerView = findViewById(R.id.recycleview);
         homeRecyclerView.setLayoutManager(new GridLayoutManager(this.getApplicationContext(), 2));
-        homeRecyclerView.setAdapter(new HomeAdapter(hiddenFunctions, backgrounds, iconBackgrounds, this.callback));
+        homeRecyclerView.setAdapter(new HomeAdapter(hiddenFunctions, backgrounds, icons, this.callback));
 
         findViewById(R.id.setting_item).setOnClickListener(this);
     }
