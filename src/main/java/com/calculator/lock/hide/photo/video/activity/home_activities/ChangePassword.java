@@ -28,11 +28,11 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
 		
 		findViewById(R.id.tvSave).setOnClickListener(this);
 		
-		currentPasswordEditText = (EditText) findViewById(R.id.edt_current_pass);
+		currentPasswordEditText = findViewById(R.id.edt_current_pass);
 		currentPasswordEditText.requestFocus();
 		
-		newPasswordEditText = (EditText) findViewById(R.id.edt_new_password);
-		confirmNewPassWordEditText = (EditText) findViewById(R.id.edt_confirm_new_password);
+		newPasswordEditText = findViewById(R.id.edt_new_password);
+		confirmNewPassWordEditText = findViewById(R.id.edt_confirm_new_password);
 
 		new AdHelper().loadAd(this, null,1);
 		
