@@ -7,9 +7,7 @@ import dialog.RateDialog;
  */
 public final class DismissRateListener implements RateDialog.RateDialogBuilder.RateDismissCallback{
     @Override
-    public final void onDismissClick(RateDialog rateDialogBuilder) {
-        {
-            rateDialogBuilder.dismiss();
-        }
+    public final void onDismissClick(RateDialog rateDialog) {
+        rateDialog.dismiss();
     }
 }

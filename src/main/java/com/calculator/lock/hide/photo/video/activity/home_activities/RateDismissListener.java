@@ -7,6 +7,6 @@ import dialog.RateDialog;
  */
 public final class RateDismissListener implements RateDialog.RateDialogBuilder.RateDismissCallback {
     @Override
-    public final void onDismissClick(RateDialog rateDialogBuilder) {
+    public final void onDismissClick(RateDialog rateDialog) {
     }
 }

@@ -13,15 +13,15 @@ import dialog.RateDialog;
 public final class RateThanksListener implements RateDialog.RateDialogBuilder.RateThanksCallback {
     public final MainActivityRateHost owner;
 
-    public RateThanksListener(MainActivityRateHost mainActivity) {
-        owner = mainActivity;
+    public RateThanksListener(MainActivityRateHost owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onThanksClick(RateDialog rateDialogBuilder) {
+    public final void onThanksClick(RateDialog rateDialog) {
         // Setting the "rate" flag marks rating as done whichever button was used.
         PrefsHelper.putBoolean(owner.activity, "rate", true);
         Toast.makeText(owner.activity, "Thank you!", Toast.LENGTH_SHORT).show();//here is rate thanku toast
-        rateDialogBuilder.dismiss();
+        rateDialog.dismiss();
     }
 }

@@ -16,17 +16,17 @@ import review.ReviewCompleteListener;
 public final class ReviewRequestListener  implements RateDialog.RateDialogBuilder.RateConfirmCallback{
     public final MainActivityRateHost owner;
 
-    public ReviewRequestListener(MainActivityRateHost mainActivity) {
-        owner = mainActivity;
+    public ReviewRequestListener(MainActivityRateHost owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onReviewClick(RateDialog rateDialogBuilder) {
+    public final void onReviewClick(RateDialog rateDialog) {
         PrefsHelper.putBoolean(owner.activity, "rate", true);
-        ReviewManager createReviewManager = ReviewManagerFactory.create(owner.activity);
+        ReviewManager manager = ReviewManagerFactory.create(owner.activity);
         // The first argument 1 is used here and 2 in SettingActivity.
-        createReviewManager.requestReviewFlow().addOnCompleteListener(new ReviewCompleteListener(1,this, createReviewManager));
+        manager.requestReviewFlow().addOnCompleteListener(new ReviewCompleteListener(1, this, manager));
         Toast.makeText(owner.activity, "Thank you!", Toast.LENGTH_SHORT).show();//here is rate thanku toast
-        rateDialogBuilder.dismiss();
+        rateDialog.dismiss();
     }
 }

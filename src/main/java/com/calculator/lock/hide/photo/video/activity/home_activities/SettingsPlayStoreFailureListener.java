@@ -24,7 +24,7 @@ public final class SettingsPlayStoreFailureListener implements OnFailureListener
         }
     }
 
-    public SettingsPlayStoreFailureListener(SettingActivityRateHost settingActivity) {
-        owner = settingActivity;
+    public SettingsPlayStoreFailureListener(SettingActivityRateHost owner) {
+        this.owner = owner;
     }
 }
