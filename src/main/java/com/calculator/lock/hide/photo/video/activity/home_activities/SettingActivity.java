@@ -71,11 +71,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
           case R.id.hide_layout:
                 // Each tap on the hide row stores one more than the count read in onCreate, so the
                 // tutorial stays hidden on later visits once the count reaches 2.
-                int i = tutorialHideCount + 1;
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
                 if (sharedPreferences != null) {
                     SharedPreferences.Editor editor = sharedPreferences.edit();
-                    editor.putInt("TUTORIAL_HIDE", i);
+                    editor.putInt("TUTORIAL_HIDE", tutorialHideCount + 1);
                     // commit() writes synchronously, so the new count is on disk before the
                     // tutorial view is hidden.
                     editor.commit();
@@ -176,7 +175,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.tvShare).setOnClickListener(this);
         findViewById(R.id.tvPolicy).setOnClickListener(this);
         findViewById(R.id.hide_layout).setOnClickListener(this);
-        captureSwitch = (SwitchCompat) findViewById(R.id.swCapture);
+        captureSwitch = findViewById(R.id.swCapture);
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // The stored count is read once here and cached; taps add one to this cached value.
         tutorialHideCount = sharedPreferences != null ? sharedPreferences.getInt("TUTORIAL_HIDE", 0) : 0;
@@ -184,8 +183,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             findViewById(R.id.rl_tutorial).setVisibility(View.GONE);
         }
 
-        languageText = (TextView) findViewById(R.id.tvLanguages);
-        languageTextSecondary = (TextView) findViewById(R.id.tvLanguages2);
+        languageText = findViewById(R.id.tvLanguages);
+        languageTextSecondary = findViewById(R.id.tvLanguages2);
         SharedPreferences sharedPreferencesLanguage = PreferenceManager.getDefaultSharedPreferences(this);
         String key = null;
         if (sharedPreferencesLanguage != null) {
@@ -232,9 +231,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public final void onResume() {
         super.onResume();
-        String string = PrefsHelper.getString(this, "CAMERA_INFO");
         // When nothing is saved, CAMERA_INFO can yield null here, which counts as not set up.
-        final CameraInfo cameraInfo = (CameraInfo) new Gson().fromJson(string, CameraInfo.class);
+        final CameraInfo cameraInfo = new Gson().fromJson(PrefsHelper.getString(this, "CAMERA_INFO"), CameraInfo.class);
         boolean takePicture = PrefsHelper.getBoolean(this, "TAKE_PICTURE", false);
         // The switch is on only when all permissions are granted, a camera is saved and the flag
         // is set; otherwise the stored flag is cleared to match.
@@ -246,7 +244,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
         // The listener is attached after setChecked, so setting the state above does not fire it.
         captureSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override // android.widget.CompoundButton.OnCheckedChangeListener
+            @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // This ignores changes that did not come from a user press, such as setChecked
                 // calls.
