@@ -109,11 +109,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 intent = new Intent(this, TakePictureActivity.class);
                 break;
             case R.id.tvRate:
-                RateDialog.RateDialogBuilder rateDialog = new RateDialog.RateDialogBuilder(this);
-                rateDialog.threshold = 5.0F;
-                rateDialog.dismissListener = new RateDismissListener();
-                rateDialog.reviewListener = new SettingActivityRateHost();
-                rateDialog.thanksListener = new RateDialog.RateDialogBuilder.RateThanksCallback() {
+                RateDialog.RateDialogBuilder rateDialogBuilder = new RateDialog.RateDialogBuilder(this);
+                rateDialogBuilder.threshold = 5.0F;
+                rateDialogBuilder.dismissListener = new RateDismissListener();
+                rateDialogBuilder.reviewListener = new SettingActivityRateHost();
+                rateDialogBuilder.thanksListener = new RateDialog.RateDialogBuilder.RateThanksCallback() {
                             @Override
                             public void onThanksClick(RateDialog baseRateDialog) {
                                 PrefsHelper.putBoolean(SettingActivity.this, "rate", true);
@@ -123,7 +123,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         };
                 // The dismiss listener does nothing, so only the review or thanks buttons close
                 // the dialog from code.
-                new RateDialog(this, rateDialog).show();
+                new RateDialog(this, rateDialogBuilder).show();
                return;
             case R.id.tvShare:
                 try {
@@ -207,19 +207,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     @TargetApi(Build.VERSION_CODES.M)
     public static boolean hasAllPermissions(Context context) {
-        List<String> linkedList = new ArrayList();
-        for (String str : REQUIRED_PERMISSIONS) {
-            if (ContextCompat.checkSelfPermission(context.getApplicationContext(), str) != PackageManager.PERMISSION_GRANTED) {
-                linkedList.add(str);
+        List<String> missing = new ArrayList<>();
+        for (String permission : REQUIRED_PERMISSIONS) {
+            if (ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
             }
         }
-        return linkedList.isEmpty();
+        return missing.isEmpty();
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 199) {
+    public final void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 199) {
             // The label is read back whatever the result code is, so a cancelled picker just shows
             // the current choice again.
             String text = PrefsHelper.getString(this, "key.KEY_LANGUAGE");
