@@ -30,10 +30,10 @@ import app.lockscreen.BaseActivity;
  * Home grid whose titles, backgrounds and images are parallel lists by position; titles sets the
  * count, so the other two must be at least as long.
  */
-public final class HomeAdapter extends RecyclerView.Adapter {
-    public ArrayList titles;
-    public ArrayList imageIds;
-    public ArrayList backgroundIds;
+public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public ArrayList<String> titles;
+    public ArrayList<Integer> imageIds;
+    public ArrayList<Integer> backgroundIds;
     public MainActivity.HomeCallback listener;
     public long lastClickTime;
 
@@ -44,10 +44,9 @@ public final class HomeAdapter extends RecyclerView.Adapter {
 
         public ItemViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.name);
-            ImageView imageView = (ImageView) view.findViewById(com.google.android.material.R.id.image);
-            this.image = (ImageView) view.findViewById(R.id.image_2);
-            this.tvAd = (TextView) view.findViewById(R.id.tvAd);
+            this.title = view.findViewById(R.id.name);
+            this.image = view.findViewById(R.id.image_2);
+            this.tvAd = view.findViewById(R.id.tvAd);
         }
     }
 
@@ -57,47 +56,43 @@ public final class HomeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_gird, viewGroup, false);
-        return new ItemViewHolder(inflate);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_gird, viewGroup, false);
+        return new ItemViewHolder(view);
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint({"RecyclerView"}) int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint({"RecyclerView"}) int position) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-        itemViewHolder.title.setText(this.titles.get(i).toString());
+        itemViewHolder.title.setText(this.titles.get(position));
         try {
             // A missing background resource falls back to a default drawable instead of failing
             // the bind.
-            itemViewHolder.image.setBackgroundResource(((Integer) this.backgroundIds.get(i)).intValue());
-        } catch (Resources.NotFoundException unused) {
+            itemViewHolder.image.setBackgroundResource(this.backgroundIds.get(position));
+        } catch (Resources.NotFoundException e) {
             itemViewHolder.image.setBackgroundResource(R.drawable.bg_11);
         }
         try {
             // A missing image resource falls back to a default icon the same way.
-            itemViewHolder.image.setImageResource(((Integer) this.imageIds.get(i)).intValue());
-        } catch (Resources.NotFoundException unused2) {
+            itemViewHolder.image.setImageResource(this.imageIds.get(position));
+        } catch (Resources.NotFoundException e) {
             itemViewHolder.image.setImageResource(R.drawable.ic_image);
         }
-        // Only the tile at position 3 shows the ad label; 0 and 8 are View.VISIBLE and View.GONE.
-        itemViewHolder.tvAd.setVisibility(i == 3 ? 0 : 8);
+        // Only the tile at position 3 shows the ad label.
+        itemViewHolder.tvAd.setVisibility(position == 3 ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                MainActivity.HomeCallback callback = HomeAdapter.this.listener;
                 // The position captured at bind time picks the action: 0, 1 and 5 need storage
                 // access, 2 opens directly, 3 opens a store listing, 4 opens notes.
-                int position = i;
                 // The callback must be a MainActivity.HomeClickHandler or this cast throws.
-                MainActivity.HomeClickHandler handler = (MainActivity.HomeClickHandler) callback;
+                MainActivity.HomeClickHandler handler = (MainActivity.HomeClickHandler) listener;
                 MainActivity activity;
                 int requestCode;
                 if (position != 0) {
                     if (position != 1) {
                         if (position == 2) {
-                            MainActivity mainActivity = handler.activity;
-                            int currentCode = MainActivity.pendingAction;
-                            mainActivity.openFileActivity();
+                            handler.activity.openFileActivity();
                             return;
                         }
                         if (position == 3) {
@@ -162,7 +157,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                 // API 30 and up needs all-files access from a settings screen: first the
                 // app-specific screen, then the general list, and a runtime request only if both
                 // fail to launch.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     try {
                         Uri uri = Uri.parse("package:com.calculator.lock.hide.photo.video");
                         Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", uri);
@@ -189,10 +184,10 @@ public final class HomeAdapter extends RecyclerView.Adapter {
         });
     }
 
-    public HomeAdapter(ArrayList arrayList, ArrayList arrayList2, ArrayList arrayList3, MainActivity.HomeCallback homeCallback) {
-        this.titles = arrayList;
-        this.backgroundIds = arrayList2;
-        this.imageIds = arrayList3;
-        this.listener = homeCallback;
+    public HomeAdapter(ArrayList<String> titles, ArrayList<Integer> backgroundIds, ArrayList<Integer> imageIds, MainActivity.HomeCallback listener) {
+        this.titles = titles;
+        this.backgroundIds = backgroundIds;
+        this.imageIds = imageIds;
+        this.listener = listener;
     }
 }

@@ -71,11 +71,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
           case R.id.hide_layout:
                 // Each tap on the hide row stores one more than the count read in onCreate, so the
                 // tutorial stays hidden on later visits once the count reaches 2.
-                int i = tutorialHideCount + 1;
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
                 if (sharedPreferences != null) {
                     SharedPreferences.Editor editor = sharedPreferences.edit();
-                    editor.putInt("TUTORIAL_HIDE", i);
+                    editor.putInt("TUTORIAL_HIDE", tutorialHideCount + 1);
                     // commit() writes synchronously, so the new count is on disk before the
                     // tutorial view is hidden.
                     editor.commit();
@@ -110,11 +109,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 intent = new Intent(this, TakePictureActivity.class);
                 break;
             case R.id.tvRate:
-                RateDialog.RateDialogBuilder rateDialog = new RateDialog.RateDialogBuilder(this);
-                rateDialog.threshold = 5.0F;
-                rateDialog.dismissListener = new RateDismissListener();
-                rateDialog.reviewListener = new SettingActivityRateHost();
-                rateDialog.thanksListener = new RateDialog.RateDialogBuilder.RateThanksCallback() {
+                RateDialog.RateDialogBuilder rateDialogBuilder = new RateDialog.RateDialogBuilder(this);
+                rateDialogBuilder.threshold = 5.0F;
+                rateDialogBuilder.dismissListener = new RateDismissListener();
+                rateDialogBuilder.reviewListener = new SettingActivityRateHost();
+                rateDialogBuilder.thanksListener = new RateDialog.RateDialogBuilder.RateThanksCallback() {
                             @Override
                             public void onThanksClick(RateDialog baseRateDialog) {
                                 PrefsHelper.putBoolean(SettingActivity.this, "rate", true);
@@ -124,7 +123,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         };
                 // The dismiss listener does nothing, so only the review or thanks buttons close
                 // the dialog from code.
-                new RateDialog(this, rateDialog).show();
+                new RateDialog(this, rateDialogBuilder).show();
                return;
             case R.id.tvShare:
                 try {
@@ -176,7 +175,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.tvShare).setOnClickListener(this);
         findViewById(R.id.tvPolicy).setOnClickListener(this);
         findViewById(R.id.hide_layout).setOnClickListener(this);
-        captureSwitch = (SwitchCompat) findViewById(R.id.swCapture);
+        captureSwitch = findViewById(R.id.swCapture);
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // The stored count is read once here and cached; taps add one to this cached value.
         tutorialHideCount = sharedPreferences != null ? sharedPreferences.getInt("TUTORIAL_HIDE", 0) : 0;
@@ -184,8 +183,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             findViewById(R.id.rl_tutorial).setVisibility(View.GONE);
         }
 
-        languageText = (TextView) findViewById(R.id.tvLanguages);
-        languageTextSecondary = (TextView) findViewById(R.id.tvLanguages2);
+        languageText = findViewById(R.id.tvLanguages);
+        languageTextSecondary = findViewById(R.id.tvLanguages2);
         SharedPreferences sharedPreferencesLanguage = PreferenceManager.getDefaultSharedPreferences(this);
         String key = null;
         if (sharedPreferencesLanguage != null) {
@@ -208,19 +207,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     @TargetApi(Build.VERSION_CODES.M)
     public static boolean hasAllPermissions(Context context) {
-        List<String> linkedList = new ArrayList();
-        for (String str : REQUIRED_PERMISSIONS) {
-            if (ContextCompat.checkSelfPermission(context.getApplicationContext(), str) != PackageManager.PERMISSION_GRANTED) {
-                linkedList.add(str);
+        List<String> missing = new ArrayList<>();
+        for (String permission : REQUIRED_PERMISSIONS) {
+            if (ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
             }
         }
-        return linkedList.isEmpty();
+        return missing.isEmpty();
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 199) {
+    public final void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 199) {
             // The label is read back whatever the result code is, so a cancelled picker just shows
             // the current choice again.
             String text = PrefsHelper.getString(this, "key.KEY_LANGUAGE");
@@ -232,9 +231,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public final void onResume() {
         super.onResume();
-        String string = PrefsHelper.getString(this, "CAMERA_INFO");
         // When nothing is saved, CAMERA_INFO can yield null here, which counts as not set up.
-        final CameraInfo cameraInfo = (CameraInfo) new Gson().fromJson(string, CameraInfo.class);
+        final CameraInfo cameraInfo = new Gson().fromJson(PrefsHelper.getString(this, "CAMERA_INFO"), CameraInfo.class);
         boolean takePicture = PrefsHelper.getBoolean(this, "TAKE_PICTURE", false);
         // The switch is on only when all permissions are granted, a camera is saved and the flag
         // is set; otherwise the stored flag is cleared to match.
@@ -246,7 +244,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
         // The listener is attached after setChecked, so setting the state above does not fire it.
         captureSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override // android.widget.CompoundButton.OnCheckedChangeListener
+            @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // This ignores changes that did not come from a user press, such as setChecked
                 // calls.
