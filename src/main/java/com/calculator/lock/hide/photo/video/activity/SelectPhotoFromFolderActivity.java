@@ -134,7 +134,7 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
 
     // Helper method to move a file (used in thread)
     public final void moveFile(File source, File destination) throws IOException {
-        FileChannel invent = null, outhent = null;
+        FileChannel inputChannel = null, outputChannel = null;
 
         // Check if destination directory exists, if not, create it
         if (!destination.getParentFile().exists()) {
@@ -159,16 +159,16 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
                 destination.createNewFile();
             }
 
-            invent = new FileInputStream(source).getChannel();
+            inputChannel = new FileInputStream(source).getChannel();
 
             try {
-                outhent = new FileOutputStream(destination).getChannel();
+                outputChannel = new FileOutputStream(destination).getChannel();
 
                 // Transfer the file contents
-                outhent.transferFrom(invent, 0, invent.size());
+                outputChannel.transferFrom(inputChannel, 0, inputChannel.size());
 
                 // Close the channels
-                invent.close();
+                inputChannel.close();
 
                 // Delete the original file
                 source.delete();
@@ -176,9 +176,9 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
                 // A failed copy closes both channels, deletes the partial copy and throws before the
                 // scans and before the hide record is written, so the next file reuses the same
                 // count prefix.
-                invent.close();
-                if (outhent != null) {
-                    outhent.close();
+                inputChannel.close();
+                if (outputChannel != null) {
+                    outputChannel.close();
                 }
                 destination.delete();
                 throw e;
@@ -220,11 +220,11 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
                 new DestinationScanLogger());
 
         // Close the channels if they were opened
-        if (invent != null) {
-            invent.close();
+        if (inputChannel != null) {
+            inputChannel.close();
         }
-        if (outhent != null) {
-            outhent.close();
+        if (outputChannel != null) {
+            outputChannel.close();
         }
 
         // Create and add a hide entry to the photo database
