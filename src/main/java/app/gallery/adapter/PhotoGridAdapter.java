@@ -55,9 +55,9 @@ public final class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapte
                     SelectPhotoFromFolderActivity.selectMenuItem.setVisible(false);
                 }
                 // The select item shows "all selected" once every photo of this grid is picked.
-                SelectPhotoFromFolderActivity.selectionMode = SelectPhotoFromFolderActivity.selectedItems.size() == items.size();
+                SelectPhotoFromFolderActivity.isAllSelected = SelectPhotoFromFolderActivity.selectedItems.size() == items.size();
                 SelectPhotoFromFolderActivity.selectMenuItem.setIcon(activity.getResources().getDrawable(
-                        SelectPhotoFromFolderActivity.selectionMode ? R.drawable.ic_select : R.drawable.ic_unselect));
+                        SelectPhotoFromFolderActivity.isAllSelected ? R.drawable.ic_select : R.drawable.ic_unselect));
                 SelectPhotoFromFolderActivity.hideButton.setText("Hide (" + SelectPhotoFromFolderActivity.selectedItems.size() + ")");
             }
         });

@@ -65,7 +65,7 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
 
     /**
      * These fields are static, so they outlive this activity instance; onDestroy resets only
-     * selectionMode.
+     * isAllSelected.
      */
     public static Button hideButton;
     public LottieAnimationView lockAnimation, lightAnimation;
@@ -73,7 +73,7 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
     public ArrayList<MediaItem> folderPhotos = new ArrayList<>();
     public ArrayList<MediaItem> allPhotos = new ArrayList<>();
 
-    public static boolean selectionMode;
+    public static boolean isAllSelected;
     public static MenuItem selectMenuItem;
     public static ArrayList<MediaItem> selectedItems = new ArrayList<>();
 
@@ -248,7 +248,7 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
         // With a selection active, back clears it instead of leaving the screen; the button then
         // reads "Hide (0)".
         if (selectedItems.size() != 0) {
-            selectionMode = false;
+            isAllSelected = false;
             selectMenuItem.setIcon(getResources().getDrawable(R.drawable.ic_unselect)); // Reset icon to unselected
             selectedItems.clear(); // Clear selected items
             selectMenuItem.setVisible(false); // Hide menu item
@@ -316,9 +316,9 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
                 onBackPressed(); // Handle back press
 
             } else if (id == R.id.select) {
-                // Logic for selecting/deselecting items based on the current selection mode
-                if (!selectionMode) {
-                    selectionMode = true; // Enter selection mode
+                // Logic for selecting/deselecting items based on whether all are selected
+                if (!isAllSelected) {
+                    isAllSelected = true; // Select all
                     item.setIcon(getResources().getDrawable(R.drawable.ic_select)); // Change icon to indicate selection mode
                     // Spinner position 0 selects from the full photo list; any other position
                     // selects only the current folder's photos.
@@ -330,7 +330,7 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
                         selectedItems.addAll(folderPhotos); // Select photos in the selected folder
                     }
                 } else {
-                    selectionMode = false; // Exit selection mode
+                    isAllSelected = false; // Select none
                     item.setIcon(getResources().getDrawable(R.drawable.ic_unselect)); // Change icon to indicate unselection
                     selectedItems.clear(); // Clear selected items
                     selectMenuItem.setVisible(false); // Hide menu item
@@ -442,7 +442,7 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
     public final void onDestroy() {
         // selectedItems is not cleared here, so it carries over to the next instance.
         super.onDestroy(); // Call the superclass method
-        selectionMode = false; // Reset selection mode
+        isAllSelected = false; // Reset the select-all state
     }
 
 
