@@ -97,7 +97,7 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
         // Setup the toolbar
         Toolbar toolbar = findViewById(R.id.photo_toolbar);
         setSupportActionBar(toolbar);
-        ((Toolbar) findViewById(R.id.photo_toolbar)).setNavigationIcon(R.drawable.ic_arrow_left);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_left);
         setTitle(getString(R.string.hide_photo));
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true); // Enable home button
@@ -118,8 +118,7 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
         progressBar.setVisibility(View.VISIBLE);
 
         // Fetch photos in a separate thread
-        MediaLoaderTask loaderTask = new MediaLoaderTask(this);
-        new Thread(loaderTask).start();
+        new Thread(new MediaLoaderTask(this)).start();
 
         folderSpinner.setOnItemSelectedListener(new FolderSpinnerListener(this));
         hideButton.setOnClickListener(this);
@@ -127,8 +126,7 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
         lightAnimation = findViewById(R.id.lav_light);
 
 
-        AdHelper adHelper = new AdHelper();
-        adHelper.loadAd(this, null, 2);
+        new AdHelper().loadAd(this, null, 2);
     }
 
 
@@ -197,7 +195,6 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
                 if (source.exists()) {
                     contentResolver.delete(filesUri, "_data=?", whereArgs);
                 }
-                source.exists(); // Recheck if it still exists
             }
 
             try {
@@ -355,7 +352,7 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
         String path = file.getAbsolutePath();
 
         // Determine the content URI based on the API level
-        if (Build.VERSION.SDK_INT >= 29){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             contentUri = MediaStore.Images.Media.getContentUri("external");
         } else {
             contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -377,7 +374,7 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
             internalUri = Uri.withAppendedPath(contentUri, "" + id);
         } else if (file.exists()) {
             // If the file exists, insert it as a new media entry
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentResolver contentResolver = context.getContentResolver();
 
                 Uri collection = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL);
