@@ -104,8 +104,8 @@ public class ShowPhotoActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 28) {
             getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
         }
-        setContentView((int) R.layout.activity_view_image);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setContentView(R.layout.activity_view_image);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         int identifier = getResources().getIdentifier("status_bar_height", "dimen", "android");
         this.toolbar.setPadding(0, identifier > 0 ? getResources().getDimensionPixelSize(identifier) : 0, 0, 0);
@@ -122,7 +122,7 @@ public class ShowPhotoActivity extends BaseActivity {
         }
         this.banner_frame = findViewById(R.id.ads_container);
         this.sql = new FileRepository(this);
-        this.viewPager = (CustomViewPager) findViewById(R.id.image_viewpager);
+        this.viewPager = findViewById(R.id.image_viewpager);
         if (this.photos.size() == 0) {
             finish();
         } else {
@@ -135,9 +135,9 @@ public class ShowPhotoActivity extends BaseActivity {
             // Same banner rule as on rotation, applied to the starting orientation.
             this.banner_frame.setVisibility(getResources().getConfiguration().orientation == 2 ? 8 : 0);
         }
-        this.lightAnimation = (LottieAnimationView) findViewById(R.id.lav_light);
-        this.lockAnimation = (LottieAnimationView) findViewById(R.id.lav_lock);
-        this.deleteAnimation = (LottieAnimationView) findViewById(R.id.lav_delete);
+        this.lightAnimation = findViewById(R.id.lav_light);
+        this.lockAnimation = findViewById(R.id.lav_lock);
+        this.deleteAnimation = findViewById(R.id.lav_delete);
         new AdHelper().loadAd(ShowPhotoActivity.this, null,1);
 
     }
@@ -150,9 +150,9 @@ public class ShowPhotoActivity extends BaseActivity {
         }
         else if (itemId == R.id.menu_delete) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setTitle((CharSequence) getString(R.string.delete));
-            builder.setMessage((CharSequence) getString(R.string.confirm_delete_photo));
-            builder.setPositiveButton((CharSequence) getString(R.string.delete), new DialogInterface.OnClickListener() {
+            builder.setTitle(getString(R.string.delete));
+            builder.setMessage(getString(R.string.confirm_delete_photo));
+            builder.setPositiveButton(getString(R.string.delete), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // The photo is fixed when the user confirms. The delayed step moves and
@@ -205,7 +205,7 @@ public class ShowPhotoActivity extends BaseActivity {
                     dialogInterface.dismiss();
                 }
             });
-            builder.setNegativeButton((CharSequence) getString(R.string.cancel), (DialogInterface.OnClickListener) new CancelListener());
+            builder.setNegativeButton(getString(R.string.cancel), new CancelListener());
             builder.create().show();
         }
         else if (itemId == R.id.menu_unhide) {
@@ -225,11 +225,11 @@ public class ShowPhotoActivity extends BaseActivity {
             this.hiddenFiles.addAll(this.sql.getHides());
             this.ishidden = Boolean.valueOf(false);
             for (int i = 0; i < this.hiddenFiles.size(); i++) {
-                if (file2.getName().equals(((FileRecord) this.hiddenFiles.get(i)).name)) {
+                if (file2.getName().equals(this.hiddenFiles.get(i).name)) {
                     this.ishidden = Boolean.valueOf(true);
                     try {
-                        moveFile(file2, new File(((FileRecord) this.hiddenFiles.get(i)).path));
-                        this.sql.removeHide(((FileRecord) this.hiddenFiles.get(i)).name);
+                        moveFile(file2, new File(this.hiddenFiles.get(i).path));
+                        this.sql.removeHide(this.hiddenFiles.get(i).name);
                         this.photos.remove(this.viewPager.getCurrentItem());
                     } catch (IOException e2) {
                         e2.printStackTrace();
