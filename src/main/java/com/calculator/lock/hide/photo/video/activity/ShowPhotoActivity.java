@@ -12,6 +12,8 @@ import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -87,10 +89,10 @@ public class ShowPhotoActivity extends BaseActivity {
         int identifier = getResources().getIdentifier("status_bar_height", "dimen", "android");
         toolbar.setPadding(0, identifier > 0 ? getResources().getDimensionPixelSize(identifier) : 0, 0, 0);
         // The banner is hidden in landscape (orientation 2) and shown otherwise.
-        if (newConfig.orientation == 2) {
-            banner_frame.setVisibility(8);
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            banner_frame.setVisibility(View.GONE);
         } else {
-            banner_frame.setVisibility(0);
+            banner_frame.setVisibility(View.VISIBLE);
         }
     }
 
@@ -98,11 +100,11 @@ public class ShowPhotoActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Window features must be requested before setContentView, or the request throws.
-        requestWindowFeature(1);
-        getWindow().addFlags(512);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         // Display cutout mode exists only from API 28.
-        if (Build.VERSION.SDK_INT >= 28) {
-            getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         setContentView(R.layout.activity_view_image);
         this.toolbar = findViewById(R.id.toolbar);
@@ -133,7 +135,7 @@ public class ShowPhotoActivity extends BaseActivity {
             this.viewPager.setCurrentItem(this.pos);
             this.viewPager.addOnPageChangeListener(new EmptyPageChangeListener());
             // Same banner rule as on rotation, applied to the starting orientation.
-            this.banner_frame.setVisibility(getResources().getConfiguration().orientation == 2 ? 8 : 0);
+            this.banner_frame.setVisibility(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? View.GONE : View.VISIBLE);
         }
         this.lightAnimation = findViewById(R.id.lav_light);
         this.lockAnimation = findViewById(R.id.lav_lock);
