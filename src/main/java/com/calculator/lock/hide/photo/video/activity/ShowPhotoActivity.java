@@ -56,7 +56,7 @@ public class ShowPhotoActivity extends BaseActivity {
      * Set by the unhide lookup and read by its delayed step. True means a hide record was found and
      * the move back to its recorded path was tried.
      */
-    public Boolean ishidden = Boolean.FALSE;
+    public boolean ishidden = false;
     public FileRepository sql;
     public ImagePagerAdapter adapter;
     public CustomViewPager viewPager;
@@ -225,10 +225,10 @@ public class ShowPhotoActivity extends BaseActivity {
             final File file2 = new File(photo.path);
             this.hiddenFiles.clear();
             this.hiddenFiles.addAll(this.sql.getHides());
-            this.ishidden = Boolean.valueOf(false);
+            this.ishidden = false;
             for (int i = 0; i < this.hiddenFiles.size(); i++) {
                 if (file2.getName().equals(this.hiddenFiles.get(i).name)) {
-                    this.ishidden = Boolean.valueOf(true);
+                    this.ishidden = true;
                     try {
                         moveFile(file2, new File(this.hiddenFiles.get(i).path));
                         this.sql.removeHide(this.hiddenFiles.get(i).name);
@@ -245,7 +245,7 @@ public class ShowPhotoActivity extends BaseActivity {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!ishidden.booleanValue()) {
+                    if (!ishidden) {
                         try {
                             moveFile(file2, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/" + file2.getName()));
                             photos.remove(photo);
