@@ -1,7 +1,6 @@
 package app.gallery.adapter;
 
 import android.app.Activity;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +21,7 @@ import java.util.ArrayList;
  * Grid adapter for photo thumbnails; selected photos and selection controls are statics on
  * PhotoActivity.
  */
-public final class PhotoAdapter extends RecyclerView.Adapter {
+public final class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHolder> {
 
     public Activity activity;
     public ArrayList<MediaItem> items;
@@ -33,10 +32,6 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         this.items = items;
         inflater = LayoutInflater.from(activity);
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        this.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        // Computed but not used; 1080px wide gives (1080-16)/3 = 354.
-        int columnWidth = (displayMetrics.widthPixels-16) / 3;
     }
 
     public final class PhotoViewHolder extends RecyclerView.ViewHolder {
@@ -48,8 +43,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
         }
     }
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final PhotoViewHolder h = (PhotoViewHolder) holder;
+    public void onBindViewHolder(final PhotoViewHolder h, final int position) {
         // Thumbnails are requested at a fixed square size to keep grid decoding small.
         Glide.with(activity).load(items.get(position).path).override(AppConstants.thumbSize, AppConstants.thumbSize).into(h.image);
         if (PhotoActivity.selectedPhotos.contains(items.get(position))){
@@ -68,7 +62,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int vt) {
+    public PhotoViewHolder onCreateViewHolder(ViewGroup p, int vt) {
         return new PhotoViewHolder(inflater.inflate(R.layout.item_photo_row, p, false));
     }
     // Toggles the photo's selection, updates the selection controls and the title count
