@@ -8,13 +8,11 @@ public final class PhotoCounterTask implements Runnable {
 
     @Override
     public final void run() {
-        PhotoActivity activity = this.activity;
-        int index = this.index;
         activity.countText.setText((index < 10 ? "0" : "") + index + "/" + PhotoActivity.selectedPhotos.size());
     }
 
-    public PhotoCounterTask(PhotoActivity activity, int i) {
+    public PhotoCounterTask(PhotoActivity activity, int index) {
         this.activity = activity;
-        this.index = i;
+        this.index = index;
     }
 }

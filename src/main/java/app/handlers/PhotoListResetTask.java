@@ -8,12 +8,13 @@ import com.calculator.lock.hide.photo.video.activity.home_activities.PhotoActivi
 import java.util.ArrayList;
 
 import app.gallery.adapter.PhotoAdapter;
+import app.model.MediaItem;
 
 public final class PhotoListResetTask implements Runnable {
     public final PhotoActivity activity;
-    public final ArrayList list;
+    public final ArrayList<MediaItem> list;
 
-    public PhotoListResetTask(PhotoActivity activity, ArrayList list) {
+    public PhotoListResetTask(PhotoActivity activity, ArrayList<MediaItem> list) {
         this.activity = activity;
         this.list = list;
     }
@@ -21,8 +22,6 @@ public final class PhotoListResetTask implements Runnable {
     @Override
     public final void run() {
         PhotoActivity.photoList = list;
-        PhotoActivity activity = this.activity;
-        activity.getClass();
         PhotoActivity.selectedPhotos.clear();
         activity.setTitle(R.string.photos);
         activity.countText.setVisibility(View.GONE);

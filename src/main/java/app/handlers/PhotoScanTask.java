@@ -30,7 +30,6 @@ public final class PhotoScanTask implements Runnable {
                     File childFile = new File(child.getAbsolutePath());
                     mediaItem.size = String.valueOf(childFile.length());
                     Date date = new Date(childFile.lastModified());
-                    String.valueOf(date);
                     mediaItem.dateModified = "" + date;
 
                     scannedImages.add(mediaItem);
@@ -42,7 +41,6 @@ public final class PhotoScanTask implements Runnable {
         activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                boolean selectionMode = PhotoActivity.selectionMode;
                 activity.refreshUi();
                 activity.loadingView.setVisibility(View.GONE);
             }
