@@ -16,9 +16,9 @@ public final class SelectionModeResetTask implements Runnable {
     @Override
     public final void run() {
         owner.activity.setTitle(owner.activity.getString(R.string.photos));
-        owner.activity.loadingView.setVisibility(8);
-        owner.activity.actionLayout.setVisibility(8);
-        owner.activity.countText.setVisibility(8);
+        owner.activity.loadingView.setVisibility(View.GONE);
+        owner.activity.actionLayout.setVisibility(View.GONE);
+        owner.activity.countText.setVisibility(View.GONE);
         owner.activity.photoAdapter.notifyDataSetChanged();
         // The static selection flags are cleared so the adapter and menu leave selection mode
         // together.
