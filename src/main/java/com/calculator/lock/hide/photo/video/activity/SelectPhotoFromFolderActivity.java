@@ -65,7 +65,7 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
 
     /**
      * These fields are static, so they outlive this activity instance; onDestroy resets only
-     * selectionMode.
+     * isAllSelected.
      */
     public static Button hideButton;
     public LottieAnimationView lockAnimation, lightAnimation;
@@ -73,7 +73,7 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
     public ArrayList<MediaItem> folderPhotos = new ArrayList<>();
     public ArrayList<MediaItem> allPhotos = new ArrayList<>();
 
-    public static boolean selectionMode;
+    public static boolean isAllSelected;
     public static MenuItem selectMenuItem;
     public static ArrayList<MediaItem> selectedItems = new ArrayList<>();
 
@@ -97,7 +97,7 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
         // Setup the toolbar
         Toolbar toolbar = findViewById(R.id.photo_toolbar);
         setSupportActionBar(toolbar);
-        ((Toolbar) findViewById(R.id.photo_toolbar)).setNavigationIcon(R.drawable.ic_arrow_left);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_left);
         setTitle(getString(R.string.hide_photo));
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true); // Enable home button
@@ -118,8 +118,7 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
         progressBar.setVisibility(View.VISIBLE);
 
         // Fetch photos in a separate thread
-        MediaLoaderTask loaderTask = new MediaLoaderTask(this);
-        new Thread(loaderTask).start();
+        new Thread(new MediaLoaderTask(this)).start();
 
         folderSpinner.setOnItemSelectedListener(new FolderSpinnerListener(this));
         hideButton.setOnClickListener(this);
@@ -127,14 +126,13 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
         lightAnimation = findViewById(R.id.lav_light);
 
 
-        AdHelper adHelper = new AdHelper();
-        adHelper.loadAd(this, null, 2);
+        new AdHelper().loadAd(this, null, 2);
     }
 
 
     // Helper method to move a file (used in thread)
     public final void moveFile(File source, File destination) throws IOException {
-        FileChannel invent = null, outhent = null;
+        FileChannel inputChannel = null, outputChannel = null;
 
         // Check if destination directory exists, if not, create it
         if (!destination.getParentFile().exists()) {
@@ -159,16 +157,16 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
                 destination.createNewFile();
             }
 
-            invent = new FileInputStream(source).getChannel();
+            inputChannel = new FileInputStream(source).getChannel();
 
             try {
-                outhent = new FileOutputStream(destination).getChannel();
+                outputChannel = new FileOutputStream(destination).getChannel();
 
                 // Transfer the file contents
-                outhent.transferFrom(invent, 0, invent.size());
+                outputChannel.transferFrom(inputChannel, 0, inputChannel.size());
 
                 // Close the channels
-                invent.close();
+                inputChannel.close();
 
                 // Delete the original file
                 source.delete();
@@ -176,9 +174,9 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
                 // A failed copy closes both channels, deletes the partial copy and throws before the
                 // scans and before the hide record is written, so the next file reuses the same
                 // count prefix.
-                invent.close();
-                if (outhent != null) {
-                    outhent.close();
+                inputChannel.close();
+                if (outputChannel != null) {
+                    outputChannel.close();
                 }
                 destination.delete();
                 throw e;
@@ -197,7 +195,6 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
                 if (source.exists()) {
                     contentResolver.delete(filesUri, "_data=?", whereArgs);
                 }
-                source.exists(); // Recheck if it still exists
             }
 
             try {
@@ -220,11 +217,11 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
                 new DestinationScanLogger());
 
         // Close the channels if they were opened
-        if (invent != null) {
-            invent.close();
+        if (inputChannel != null) {
+            inputChannel.close();
         }
-        if (outhent != null) {
-            outhent.close();
+        if (outputChannel != null) {
+            outputChannel.close();
         }
 
         // Create and add a hide entry to the photo database
@@ -248,7 +245,7 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
         // With a selection active, back clears it instead of leaving the screen; the button then
         // reads "Hide (0)".
         if (selectedItems.size() != 0) {
-            selectionMode = false;
+            isAllSelected = false;
             selectMenuItem.setIcon(getResources().getDrawable(R.drawable.ic_unselect)); // Reset icon to unselected
             selectedItems.clear(); // Clear selected items
             selectMenuItem.setVisible(false); // Hide menu item
@@ -316,9 +313,9 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
                 onBackPressed(); // Handle back press
 
             } else if (id == R.id.select) {
-                // Logic for selecting/deselecting items based on the current selection mode
-                if (!selectionMode) {
-                    selectionMode = true; // Enter selection mode
+                // Logic for selecting/deselecting items based on whether all are selected
+                if (!isAllSelected) {
+                    isAllSelected = true; // Select all
                     item.setIcon(getResources().getDrawable(R.drawable.ic_select)); // Change icon to indicate selection mode
                     // Spinner position 0 selects from the full photo list; any other position
                     // selects only the current folder's photos.
@@ -330,7 +327,7 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
                         selectedItems.addAll(folderPhotos); // Select photos in the selected folder
                     }
                 } else {
-                    selectionMode = false; // Exit selection mode
+                    isAllSelected = false; // Select none
                     item.setIcon(getResources().getDrawable(R.drawable.ic_unselect)); // Change icon to indicate unselection
                     selectedItems.clear(); // Clear selected items
                     selectMenuItem.setVisible(false); // Hide menu item
@@ -355,7 +352,7 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
         String path = file.getAbsolutePath();
 
         // Determine the content URI based on the API level
-        if (Build.VERSION.SDK_INT >= 29){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             contentUri = MediaStore.Images.Media.getContentUri("external");
         } else {
             contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -377,7 +374,7 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
             internalUri = Uri.withAppendedPath(contentUri, "" + id);
         } else if (file.exists()) {
             // If the file exists, insert it as a new media entry
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentResolver contentResolver = context.getContentResolver();
 
                 Uri collection = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL);
@@ -442,7 +439,7 @@ public class SelectPhotoFromFolderActivity extends BaseActivity implements View.
     public final void onDestroy() {
         // selectedItems is not cleared here, so it carries over to the next instance.
         super.onDestroy(); // Call the superclass method
-        selectionMode = false; // Reset selection mode
+        isAllSelected = false; // Reset the select-all state
     }
 
 

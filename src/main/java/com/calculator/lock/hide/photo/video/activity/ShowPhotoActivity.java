@@ -12,6 +12,8 @@ import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -54,7 +56,7 @@ public class ShowPhotoActivity extends BaseActivity {
      * Set by the unhide lookup and read by its delayed step. True means a hide record was found and
      * the move back to its recorded path was tried.
      */
-    public Boolean ishidden = Boolean.FALSE;
+    public boolean ishidden = false;
     public FileRepository sql;
     public ImagePagerAdapter adapter;
     public CustomViewPager viewPager;
@@ -87,10 +89,10 @@ public class ShowPhotoActivity extends BaseActivity {
         int identifier = getResources().getIdentifier("status_bar_height", "dimen", "android");
         toolbar.setPadding(0, identifier > 0 ? getResources().getDimensionPixelSize(identifier) : 0, 0, 0);
         // The banner is hidden in landscape (orientation 2) and shown otherwise.
-        if (newConfig.orientation == 2) {
-            banner_frame.setVisibility(8);
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            banner_frame.setVisibility(View.GONE);
         } else {
-            banner_frame.setVisibility(0);
+            banner_frame.setVisibility(View.VISIBLE);
         }
     }
 
@@ -98,14 +100,14 @@ public class ShowPhotoActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Window features must be requested before setContentView, or the request throws.
-        requestWindowFeature(1);
-        getWindow().addFlags(512);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         // Display cutout mode exists only from API 28.
-        if (Build.VERSION.SDK_INT >= 28) {
-            getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
-        setContentView((int) R.layout.activity_view_image);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setContentView(R.layout.activity_view_image);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         int identifier = getResources().getIdentifier("status_bar_height", "dimen", "android");
         this.toolbar.setPadding(0, identifier > 0 ? getResources().getDimensionPixelSize(identifier) : 0, 0, 0);
@@ -122,7 +124,7 @@ public class ShowPhotoActivity extends BaseActivity {
         }
         this.banner_frame = findViewById(R.id.ads_container);
         this.sql = new FileRepository(this);
-        this.viewPager = (CustomViewPager) findViewById(R.id.image_viewpager);
+        this.viewPager = findViewById(R.id.image_viewpager);
         if (this.photos.size() == 0) {
             finish();
         } else {
@@ -133,11 +135,11 @@ public class ShowPhotoActivity extends BaseActivity {
             this.viewPager.setCurrentItem(this.pos);
             this.viewPager.addOnPageChangeListener(new EmptyPageChangeListener());
             // Same banner rule as on rotation, applied to the starting orientation.
-            this.banner_frame.setVisibility(getResources().getConfiguration().orientation == 2 ? 8 : 0);
+            this.banner_frame.setVisibility(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? View.GONE : View.VISIBLE);
         }
-        this.lightAnimation = (LottieAnimationView) findViewById(R.id.lav_light);
-        this.lockAnimation = (LottieAnimationView) findViewById(R.id.lav_lock);
-        this.deleteAnimation = (LottieAnimationView) findViewById(R.id.lav_delete);
+        this.lightAnimation = findViewById(R.id.lav_light);
+        this.lockAnimation = findViewById(R.id.lav_lock);
+        this.deleteAnimation = findViewById(R.id.lav_delete);
         new AdHelper().loadAd(ShowPhotoActivity.this, null,1);
 
     }
@@ -150,9 +152,9 @@ public class ShowPhotoActivity extends BaseActivity {
         }
         else if (itemId == R.id.menu_delete) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setTitle((CharSequence) getString(R.string.delete));
-            builder.setMessage((CharSequence) getString(R.string.confirm_delete_photo));
-            builder.setPositiveButton((CharSequence) getString(R.string.delete), new DialogInterface.OnClickListener() {
+            builder.setTitle(getString(R.string.delete));
+            builder.setMessage(getString(R.string.confirm_delete_photo));
+            builder.setPositiveButton(getString(R.string.delete), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // The photo is fixed when the user confirms. The delayed step moves and
@@ -205,7 +207,7 @@ public class ShowPhotoActivity extends BaseActivity {
                     dialogInterface.dismiss();
                 }
             });
-            builder.setNegativeButton((CharSequence) getString(R.string.cancel), (DialogInterface.OnClickListener) new CancelListener());
+            builder.setNegativeButton(getString(R.string.cancel), new CancelListener());
             builder.create().show();
         }
         else if (itemId == R.id.menu_unhide) {
@@ -223,13 +225,13 @@ public class ShowPhotoActivity extends BaseActivity {
             final File file2 = new File(photo.path);
             this.hiddenFiles.clear();
             this.hiddenFiles.addAll(this.sql.getHides());
-            this.ishidden = Boolean.valueOf(false);
+            this.ishidden = false;
             for (int i = 0; i < this.hiddenFiles.size(); i++) {
-                if (file2.getName().equals(((FileRecord) this.hiddenFiles.get(i)).name)) {
-                    this.ishidden = Boolean.valueOf(true);
+                if (file2.getName().equals(this.hiddenFiles.get(i).name)) {
+                    this.ishidden = true;
                     try {
-                        moveFile(file2, new File(((FileRecord) this.hiddenFiles.get(i)).path));
-                        this.sql.removeHide(((FileRecord) this.hiddenFiles.get(i)).name);
+                        moveFile(file2, new File(this.hiddenFiles.get(i).path));
+                        this.sql.removeHide(this.hiddenFiles.get(i).name);
                         this.photos.remove(this.viewPager.getCurrentItem());
                     } catch (IOException e2) {
                         e2.printStackTrace();
@@ -243,7 +245,7 @@ public class ShowPhotoActivity extends BaseActivity {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!ishidden.booleanValue()) {
+                    if (!ishidden) {
                         try {
                             moveFile(file2, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/" + file2.getName()));
                             photos.remove(photo);
