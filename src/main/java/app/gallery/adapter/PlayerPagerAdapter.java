@@ -99,6 +99,6 @@ public final class PlayerPagerAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 }
