@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.calculator.lock.hide.photo.video.R;
 import com.calculator.lock.hide.photo.video.activity.SelectVideoFromFolderActivity;
 
@@ -43,9 +42,9 @@ public final class VideoFolderAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
         VideoFolderViewHolder holder = (VideoFolderViewHolder) viewHolder;
-        ((RequestBuilder) Glide.with(activity)
+        Glide.with(activity)
                 .load(items.get(position).path)
-                .override(AppConstants.thumbSize, AppConstants.thumbSize))
+                .override(AppConstants.thumbSize, AppConstants.thumbSize)
                 .into(holder.thumbnail);
 
         // Visibility is set both ways because recycled holders keep the previous row's check mark.

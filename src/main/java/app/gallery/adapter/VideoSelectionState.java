@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.calculator.lock.hide.photo.video.R;
 import com.calculator.lock.hide.photo.video.activity.home_activities.VideoActivity;
 
@@ -44,9 +43,9 @@ public final class VideoSelectionState extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final VideoViewHolder holder = (VideoViewHolder) viewHolder;
-        ((RequestBuilder) Glide.with(activity)
+        Glide.with(activity)
                 .load(items.get(position).path)
-                .override(AppConstants.thumbSize, AppConstants.thumbSize))
+                .override(AppConstants.thumbSize, AppConstants.thumbSize)
                 .into(holder.thumbnail);
 
         // Visibility is set both ways because a reused holder still shows the previous row's check

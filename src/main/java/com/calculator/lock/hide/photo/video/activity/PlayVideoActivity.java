@@ -15,7 +15,6 @@ import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 
 import app.gallery.adapter.PlayerPagerAdapter;
 import app.lockscreen.BaseActivity;
@@ -75,12 +74,12 @@ public class PlayVideoActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setStatusBarColor(Color.BLACK);
         setContentView(R.layout.activity_play_video);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         position = getIntent().getIntExtra("pos", 0);
         MediaItems = (ArrayList<MediaItem>) getIntent().getSerializableExtra("videodata");
         type = getIntent().getIntExtra("type", 0);
-        viewPager = (ViewPagerCustom) findViewById(R.id.video_viewpager);
+        viewPager = findViewById(R.id.video_viewpager);
         dbHelper = new FileRepository(this);
         TextView title = (TextView) findViewById(R.id.title);
 

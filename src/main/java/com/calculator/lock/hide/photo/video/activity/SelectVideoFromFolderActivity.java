@@ -220,27 +220,27 @@ public class SelectVideoFromFolderActivity extends BaseActivity implements View.
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_select_video);
-        setSupportActionBar((Toolbar) findViewById(R.id.video_toolbar));
+        setSupportActionBar(findViewById(R.id.video_toolbar));
         ((Toolbar) findViewById(R.id.video_toolbar)).setNavigationIcon(R.drawable.ic_arrow_left);
         setTitle(R.string.hide_video);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.black)));
         this.fileRepository = new FileRepository(this);
-        this.toolbar = (Toolbar) findViewById(R.id.video_toolbar);
-        this.bgLayout = (View) findViewById(R.id.bg_l);
-        this.countView = (TextView) findViewById(R.id.count);
-        this.spinner = (Spinner) this.toolbar.findViewById(R.id.navigationSpinner);
-        this.recyclerView = (RecyclerView) findViewById(R.id.local_video_recycler);
-        this.noVideoFolder = (LinearLayout) findViewById(R.id.no_video_folder);
-        this.progressBar = (ProgressBar) findViewById(R.id.progress);
-        hideButton = (Button) findViewById(R.id.video_hide);
+        this.toolbar = findViewById(R.id.video_toolbar);
+        this.bgLayout = findViewById(R.id.bg_l);
+        this.countView = findViewById(R.id.count);
+        this.spinner = this.toolbar.findViewById(R.id.navigationSpinner);
+        this.recyclerView = findViewById(R.id.local_video_recycler);
+        this.noVideoFolder = findViewById(R.id.no_video_folder);
+        this.progressBar = findViewById(R.id.progress);
+        hideButton = findViewById(R.id.video_hide);
         // Visible while LoadVideosRunnable fetches videos, and it blocks back and menu input
         // meanwhile.
         this.progressBar.setVisibility(View.VISIBLE);
         new Thread(new LoadVideosRunnable(this)).start();
         this.spinner.setOnItemSelectedListener(new VideoFolderSelectedListener(this));
         hideButton.setOnClickListener(this);
-        this.lottieView = (LottieAnimationView) findViewById(R.id.lav_lock);
+        this.lottieView = findViewById(R.id.lav_lock);
         new AdHelper().loadAd(this, null, 2);
     }
 

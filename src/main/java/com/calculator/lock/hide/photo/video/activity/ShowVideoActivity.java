@@ -83,7 +83,7 @@ public class ShowVideoActivity extends BaseActivity {
 
         hiddenDb = new FileRepository(this);
 
-        titleView = (TextView) findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -222,12 +222,12 @@ public class ShowVideoActivity extends BaseActivity {
                     found = false;
                     for (int i = 0; i < ShowVideoActivity.this.hiddenItems.size(); i++) {
                         // Records match by file name only, and the first match wins.
-                        if (fileTo.getName().equals(((FileRecord) ShowVideoActivity.this.hiddenItems.get(i)).name)) {
+                        if (fileTo.getName().equals(ShowVideoActivity.this.hiddenItems.get(i).name)) {
                             try {
                                 // A failed move is only printed; the record and the item then
                                 // stay.
-                                ShowVideoActivity.this.moveFile(fileTo, new File(((FileRecord) ShowVideoActivity.this.hiddenItems.get(i)).path));
-                                hiddenDb.removeHide(((FileRecord) ShowVideoActivity.this.hiddenItems.get(i)).name);
+                                ShowVideoActivity.this.moveFile(fileTo, new File(ShowVideoActivity.this.hiddenItems.get(i).path));
+                                hiddenDb.removeHide(ShowVideoActivity.this.hiddenItems.get(i).name);
                                 mediaItems.remove(mediaItems.get(ShowVideoActivity.viewPager.getCurrentItem()));
                             } catch (IOException e) {
                                 e.printStackTrace();
