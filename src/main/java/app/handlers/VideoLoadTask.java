@@ -43,7 +43,6 @@ public final class VideoLoadTask implements Runnable {
                 File childFile = new File(listFiles[index].getAbsolutePath());
                 mediaItem.size = String.valueOf(childFile.length());
                 Date date = new Date(childFile.lastModified());
-                String.valueOf(date);
                 mediaItem.dateModified = "" + date;
                 activity.scannedVideos.add(mediaItem);
             }
@@ -62,9 +61,7 @@ public final class VideoLoadTask implements Runnable {
         activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                boolean selectionMode = VideoActivity.selectionMode;
-                VideoActivity videoActivity = activity;
-                videoActivity.videoList = videoActivity.scannedVideos;
+                activity.videoList = activity.scannedVideos;
                 activity.refreshUi();
                 activity.loadingView.setVisibility(View.GONE);
             }

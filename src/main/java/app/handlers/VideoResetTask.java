@@ -12,8 +12,6 @@ public final class VideoResetTask implements Runnable {
 
     @Override
     public final void run() {
-        VideoActivity activity = this.activity;
-        activity.getClass();
         VideoActivity.selectedVideos.clear();
         activity.setTitle(R.string.videos);
         activity.actionLayout.setVisibility(View.GONE);

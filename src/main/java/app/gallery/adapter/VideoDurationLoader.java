@@ -25,9 +25,7 @@ public final class VideoDurationLoader implements Runnable {
             long time = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             retriever.release();
 
-            String duration = VideoSelectionState.formatDuration(time);
-
-            adapter.items.get(position).duration = duration;
+            adapter.items.get(position).duration = VideoSelectionState.formatDuration(time);
         } catch (Exception e) {
             try {
                 retriever.release();

@@ -12,7 +12,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -81,7 +80,6 @@ public class PlayVideoActivity extends BaseActivity {
         type = getIntent().getIntExtra("type", 0);
         viewPager = findViewById(R.id.video_viewpager);
         dbHelper = new FileRepository(this);
-        TextView title = (TextView) findViewById(R.id.title);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

@@ -14,15 +14,12 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import app.lockscreen.BaseActivity;
-import app.notes.FileRepository;
 
 import com.calculator.lock.hide.photo.video.R;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
-
-import java.util.ArrayList;
 
 import ads.AdHelper2;
 
@@ -39,10 +36,6 @@ public class PlayVideoActivity2 extends BaseActivity {
     public View closeButton;
 
     public ExoPlayer player;
-
-    public PlayVideoActivity2() {
-        new ArrayList<>();
-    }
 
     @Override
     public final void onBackPressed() {
@@ -63,11 +56,9 @@ public class PlayVideoActivity2 extends BaseActivity {
         setContentView(R.layout.activity_play_video);
 
         video = (app.model.MediaItem) getIntent().getSerializableExtra("videodata");
-        FileRepository dbHelper = new FileRepository(this);
         StyledPlayerView playerView = findViewById(R.id.playerView);
         //creating media item
-        String url = video.path;
-        android.net.Uri uri = android.net.Uri.parse(url);
+        Uri uri = Uri.parse(video.path);
         MediaItem mediaItem = new MediaItem.Builder().setUri(uri).build();
         //creating player
         player = new ExoPlayer.Builder(this).build();

@@ -288,7 +288,6 @@ public class SelectVideoFromFolderActivity extends BaseActivity implements View.
         MediaDeleter deleter = new MediaDeleter();
         deleter.context = this;
 
-        ActivityResultLauncher<IntentSenderRequest> activityResultLauncher = this.activityResultLauncher;
         String absolutePath = file.getAbsolutePath();
         int i = Build.VERSION.SDK_INT;
         Uri contentUri;
@@ -332,8 +331,7 @@ public class SelectVideoFromFolderActivity extends BaseActivity implements View.
 
     public void setupVideoGrid(ArrayList<MediaItem> arrayList) {
         this.adapter = new VideoFolderAdapter(this, arrayList);
-        RecyclerView recyclerView2 = this.recyclerView;
-        recyclerView2.setLayoutManager(new GridLayoutManager(this, 3));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         this.recyclerView.setAdapter(this.adapter);
         // The cache is sized to the whole list, so scrolled-off cells are kept rather than
         // rebound.
