@@ -130,7 +130,7 @@ public class PlayVideoActivity extends BaseActivity {
                             Calendar c = Calendar.getInstance();
                             SimpleDateFormat formattedDate = new SimpleDateFormat("dd/MM/yyyy");
                             deleteItem.name = target.getName();
-                            deleteItem.date = String.valueOf(formattedDate.format(c.getTime()));
+                            deleteItem.date = formattedDate.format(c.getTime());
                             dbHelper.addDelete(deleteItem);
                             // The item leaves the shared list only after it is recorded. Any
                             // exception earlier in this block skips both the record and the
@@ -245,7 +245,7 @@ public class PlayVideoActivity extends BaseActivity {
         }
         FileChannel inChannel = null;
         FileChannel outChannel = null;
-        if (Boolean.valueOf(src.renameTo(dst)).booleanValue()) {
+        if (src.renameTo(dst)) {
             // The path is placed inside single quotes in the MediaStore where-clause, so paths
             // containing a quote skip this delete.
             if (!src.getPath().contains("'")) {

@@ -154,7 +154,7 @@ public class ShowVideoActivity extends BaseActivity {
                                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                                     // Stored as zero-padded day, month and four-digit year
                                     // separated by slashes, in the device's default locale.
-                                    deleteItem.date = String.valueOf(sdf.format(calendar.getTime()));
+                                    deleteItem.date = sdf.format(calendar.getTime());
                                     hiddenDb.addDelete(deleteItem);
                                     // Removal happens only after the move and the delete record
                                     // succeed; any exception skips it.
