@@ -27,11 +27,11 @@ public final class MediaDeleter {
         } catch (SecurityException e) {
             // API 30 and up builds a MediaStore delete request for this one uri; on 29 only a
             // recoverable exception carries a user action. Below 29 nothing is launched.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(uri);
                 pendingIntent = MediaStore.createDeleteRequest(contentResolver, arrayList);
-            } else if (Build.VERSION.SDK_INT >= 29 && (e instanceof RecoverableSecurityException)) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && (e instanceof RecoverableSecurityException)) {
                 pendingIntent = ((RecoverableSecurityException) e).getUserAction().getActionIntent();
             }
             if (pendingIntent != null) {

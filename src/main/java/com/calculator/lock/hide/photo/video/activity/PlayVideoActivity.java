@@ -166,10 +166,9 @@ public class PlayVideoActivity extends BaseActivity {
 
             AlertDialog alert = builder.create();
             alert.show();
-            // -2 and -1 are the dialog's negative and positive buttons. They exist only after
-            // show(), so these calls must follow it.
-            alert.getButton(-2).setTextColor(Color.parseColor("#FFFF0400"));
-            alert.getButton(-1).setTextColor(Color.parseColor("#FF0B8B42"));
+            // The dialog's buttons exist only after show(), so these calls must follow it.
+            alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#FFFF0400"));
+            alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#FF0B8B42"));
             return false;
         } else if (i != R.id.menu_unhide) {
             return false;

@@ -49,7 +49,7 @@ public class PlayVideoActivity2 extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Cutout mode exists from API 28 onward. Short-edges lets the video extend into a cutout
         // on the short edges.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         getWindow().setStatusBarColor(Color.BLACK);
@@ -102,7 +102,7 @@ public class PlayVideoActivity2 extends BaseActivity {
         super.onResume();
         // From API 30 the window is handled through the compat controller. Older releases set the
         // system-UI flag value directly instead.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsetsControllerCompat controllerCompat = ViewCompat.getWindowInsetsController(getWindow().getDecorView());
             if (controllerCompat != null) {
                 controllerCompat.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);

@@ -103,7 +103,7 @@ public class SelectVideoFromFolderActivity extends BaseActivity implements View.
             // quote skips the delete.
             if (!file.getPath().contains("'")) {
                 Uri uri;
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     uri = MediaStore.Video.Media.getContentUri("external");
                 } else {
                     uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -249,8 +249,7 @@ public class SelectVideoFromFolderActivity extends BaseActivity implements View.
             return false;
         }
         int itemId = menuItem.getItemId();
-        // 16908332 is android.R.id.home, the toolbar's up arrow.
-        if (itemId == 16908332) {
+        if (itemId == android.R.id.home) {
             onBackPressed();
         } else if (itemId == R.id.select) {
             if (!isSelectMode) {
@@ -289,9 +288,8 @@ public class SelectVideoFromFolderActivity extends BaseActivity implements View.
         deleter.context = this;
 
         String absolutePath = file.getAbsolutePath();
-        int i = Build.VERSION.SDK_INT;
         Uri contentUri;
-        if (i >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             contentUri = MediaStore.Video.Media.getContentUri("external");
         } else {
             contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -304,7 +302,7 @@ public class SelectVideoFromFolderActivity extends BaseActivity implements View.
             int i2 = cursor.getInt(cursor.getColumnIndex("_id"));
             uri = Uri.withAppendedPath(contentUri, "" + i2);
         } else if (file.exists()) {
-            if (i >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentResolver contentResolver = context.getContentResolver();
                 Uri contentUri2 = MediaStore.Video.Media.getContentUri("external");
                 ContentValues contentValues = new ContentValues();
