@@ -29,9 +29,9 @@ public final class LoadVideosRunnable implements Runnable {
 		// VideoFolderSelectedListener expects.
 		activity.folderNames.add("All Videos");
 
-		int videoIDColumn;
+		int videoPathColumn;
 		int videoTitleColumn;
-		int videoDataColumn;
+		int videoFolderColumn;
 		int videoAddedColumn;
 
 		String[] videoProjection =
@@ -61,16 +61,16 @@ public final class LoadVideosRunnable implements Runnable {
 		{
 			// Indexes into videoProjection by its order: 0 is DATA (path), 1 TITLE, 3
 			// BUCKET_DISPLAY_NAME, 5 DATE_ADDED; 2 and 4 are read directly below.
-			videoIDColumn = 0;
+			videoPathColumn = 0;
 			videoTitleColumn = 1;
-			videoDataColumn = 3;
+			videoFolderColumn = 3;
 			videoAddedColumn = 5;
 
 			File videoFile = null;
 
 			while (videoCursor.moveToNext())
 			{
-				String videoPath = videoCursor.getString(videoCursor.getColumnIndex(videoProjection[videoIDColumn]));
+				String videoPath = videoCursor.getString(videoCursor.getColumnIndex(videoProjection[videoPathColumn]));
 
 				String videoTitle = videoCursor.getString(videoCursor.getColumnIndex(videoProjection[videoTitleColumn]));
 				if (videoTitle == null)
@@ -79,7 +79,7 @@ public final class LoadVideosRunnable implements Runnable {
 				}
 
 				String videoDate = videoCursor.getString(videoCursor.getColumnIndex(videoProjection[2]));
-				String videoFolderName = videoCursor.getString(videoCursor.getColumnIndex(videoProjection[videoDataColumn]));
+				String videoFolderName = videoCursor.getString(videoCursor.getColumnIndex(videoProjection[videoFolderColumn]));
 
 				// Fixed index 4 works only while SIZE stays fifth in videoProjection.
 				long videoSize  = videoCursor.getLong(4);
