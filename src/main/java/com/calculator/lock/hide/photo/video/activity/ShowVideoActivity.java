@@ -265,15 +265,15 @@ public class ShowVideoActivity extends BaseActivity {
         }
 
         /**
-         * Moves file to the exact path dir. It tries a rename first, and if that fails it copies
+         * Moves file to the exact path dst. It tries a rename first, and if that fails it copies
          * the bytes and then deletes the source.
          */
-        public final void moveFile(File file, File dir) throws IOException {
+        public final void moveFile(File file, File dst) throws IOException {
 
-        if (!dir.getParentFile().exists()) dir.getParentFile().mkdirs();
+        if (!dst.getParentFile().exists()) dst.getParentFile().mkdirs();
         FileChannel inChannel = null;
         FileChannel outChannel = null;
-        if (file.renameTo(dir)) {
+        if (file.renameTo(dst)) {
             // A single quote would end the string literal in the selection, so such paths skip the
             // MediaStore delete.
             if(!file.getPath().contains("'")) {
@@ -281,10 +281,10 @@ public class ShowVideoActivity extends BaseActivity {
             }
         } else {
             // The empty target is created before any bytes are written to it.
-            if (!dir.exists()) dir.createNewFile();
+            if (!dst.exists()) dst.createNewFile();
             inChannel = new FileInputStream(file).getChannel();
             try {
-                outChannel = new FileOutputStream(dir).getChannel();
+                outChannel = new FileOutputStream(dst).getChannel();
                 outChannel.transferFrom(inChannel, 0, inChannel.size());
                 inChannel.close();
                 file.delete();
@@ -293,13 +293,13 @@ public class ShowVideoActivity extends BaseActivity {
                 // source file stays in place and the caller gets the error.
                 inChannel.close();
                 if (outChannel != null) outChannel.close();
-                dir.delete();
+                dst.delete();
                 throw e;
             }
         }
 
         // Scans the new path so the media index picks up the moved file.
-        MediaScannerConnection.scanFile(this,new String[]{dir.getPath()},null, new ScanCompletedListener());
+        MediaScannerConnection.scanFile(this,new String[]{dst.getPath()},null, new ScanCompletedListener());
 
         if (inChannel != null) inChannel.close();
         if (outChannel != null) outChannel.close();
