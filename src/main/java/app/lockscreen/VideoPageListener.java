@@ -16,7 +16,7 @@ public final class VideoPageListener implements ViewPagerCustom.OnPageChangeList
 
     @Override
     public final void onPageSelected(int position) {
-        // Position must index the static videoItems list.
+        // Position must index the static mediaItems list.
         String title = ShowVideoActivity.mediaItems.get(position).name;
         activity.titleView.setText(title);
     }
