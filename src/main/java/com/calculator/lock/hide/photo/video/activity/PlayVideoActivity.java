@@ -12,10 +12,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 
 import app.gallery.adapter.PlayerPagerAdapter;
 import app.lockscreen.BaseActivity;
@@ -75,14 +73,13 @@ public class PlayVideoActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setStatusBarColor(Color.BLACK);
         setContentView(R.layout.activity_play_video);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         position = getIntent().getIntExtra("pos", 0);
         MediaItems = (ArrayList<MediaItem>) getIntent().getSerializableExtra("videodata");
         type = getIntent().getIntExtra("type", 0);
-        viewPager = (ViewPagerCustom) findViewById(R.id.video_viewpager);
+        viewPager = findViewById(R.id.video_viewpager);
         dbHelper = new FileRepository(this);
-        TextView title = (TextView) findViewById(R.id.title);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -133,7 +130,7 @@ public class PlayVideoActivity extends BaseActivity {
                             Calendar c = Calendar.getInstance();
                             SimpleDateFormat formattedDate = new SimpleDateFormat("dd/MM/yyyy");
                             deleteItem.name = target.getName();
-                            deleteItem.date = String.valueOf(formattedDate.format(c.getTime()));
+                            deleteItem.date = formattedDate.format(c.getTime());
                             dbHelper.addDelete(deleteItem);
                             // The item leaves the shared list only after it is recorded. Any
                             // exception earlier in this block skips both the record and the
@@ -169,10 +166,9 @@ public class PlayVideoActivity extends BaseActivity {
 
             AlertDialog alert = builder.create();
             alert.show();
-            // -2 and -1 are the dialog's negative and positive buttons. They exist only after
-            // show(), so these calls must follow it.
-            alert.getButton(-2).setTextColor(Color.parseColor("#FFFF0400"));
-            alert.getButton(-1).setTextColor(Color.parseColor("#FF0B8B42"));
+            // The dialog's buttons exist only after show(), so these calls must follow it.
+            alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#FFFF0400"));
+            alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#FF0B8B42"));
             return false;
         } else if (i != R.id.menu_unhide) {
             return false;
@@ -248,7 +244,7 @@ public class PlayVideoActivity extends BaseActivity {
         }
         FileChannel inChannel = null;
         FileChannel outChannel = null;
-        if (Boolean.valueOf(src.renameTo(dst)).booleanValue()) {
+        if (src.renameTo(dst)) {
             // The path is placed inside single quotes in the MediaStore where-clause, so paths
             // containing a quote skip this delete.
             if (!src.getPath().contains("'")) {

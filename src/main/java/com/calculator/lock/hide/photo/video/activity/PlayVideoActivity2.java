@@ -14,15 +14,12 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import app.lockscreen.BaseActivity;
-import app.notes.FileRepository;
 
 import com.calculator.lock.hide.photo.video.R;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
-
-import java.util.ArrayList;
 
 import ads.AdHelper2;
 
@@ -40,10 +37,6 @@ public class PlayVideoActivity2 extends BaseActivity {
 
     public ExoPlayer player;
 
-    public PlayVideoActivity2() {
-        new ArrayList<>();
-    }
-
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
@@ -56,18 +49,16 @@ public class PlayVideoActivity2 extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Cutout mode exists from API 28 onward. Short-edges lets the video extend into a cutout
         // on the short edges.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         getWindow().setStatusBarColor(Color.BLACK);
         setContentView(R.layout.activity_play_video);
 
         video = (app.model.MediaItem) getIntent().getSerializableExtra("videodata");
-        FileRepository dbHelper = new FileRepository(this);
         StyledPlayerView playerView = findViewById(R.id.playerView);
         //creating media item
-        String url = video.path;
-        android.net.Uri uri = android.net.Uri.parse(url);
+        Uri uri = Uri.parse(video.path);
         MediaItem mediaItem = new MediaItem.Builder().setUri(uri).build();
         //creating player
         player = new ExoPlayer.Builder(this).build();
@@ -111,7 +102,7 @@ public class PlayVideoActivity2 extends BaseActivity {
         super.onResume();
         // From API 30 the window is handled through the compat controller. Older releases set the
         // system-UI flag value directly instead.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsetsControllerCompat controllerCompat = ViewCompat.getWindowInsetsController(getWindow().getDecorView());
             if (controllerCompat != null) {
                 controllerCompat.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);

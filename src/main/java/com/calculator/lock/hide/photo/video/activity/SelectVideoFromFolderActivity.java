@@ -103,7 +103,7 @@ public class SelectVideoFromFolderActivity extends BaseActivity implements View.
             // quote skips the delete.
             if (!file.getPath().contains("'")) {
                 Uri uri;
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     uri = MediaStore.Video.Media.getContentUri("external");
                 } else {
                     uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -220,27 +220,27 @@ public class SelectVideoFromFolderActivity extends BaseActivity implements View.
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_select_video);
-        setSupportActionBar((Toolbar) findViewById(R.id.video_toolbar));
+        setSupportActionBar(findViewById(R.id.video_toolbar));
         ((Toolbar) findViewById(R.id.video_toolbar)).setNavigationIcon(R.drawable.ic_arrow_left);
         setTitle(R.string.hide_video);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.black)));
         this.fileRepository = new FileRepository(this);
-        this.toolbar = (Toolbar) findViewById(R.id.video_toolbar);
-        this.bgLayout = (View) findViewById(R.id.bg_l);
-        this.countView = (TextView) findViewById(R.id.count);
-        this.spinner = (Spinner) this.toolbar.findViewById(R.id.navigationSpinner);
-        this.recyclerView = (RecyclerView) findViewById(R.id.local_video_recycler);
-        this.noVideoFolder = (LinearLayout) findViewById(R.id.no_video_folder);
-        this.progressBar = (ProgressBar) findViewById(R.id.progress);
-        hideButton = (Button) findViewById(R.id.video_hide);
+        this.toolbar = findViewById(R.id.video_toolbar);
+        this.bgLayout = findViewById(R.id.bg_l);
+        this.countView = findViewById(R.id.count);
+        this.spinner = this.toolbar.findViewById(R.id.navigationSpinner);
+        this.recyclerView = findViewById(R.id.local_video_recycler);
+        this.noVideoFolder = findViewById(R.id.no_video_folder);
+        this.progressBar = findViewById(R.id.progress);
+        hideButton = findViewById(R.id.video_hide);
         // Visible while LoadVideosRunnable fetches videos, and it blocks back and menu input
         // meanwhile.
         this.progressBar.setVisibility(View.VISIBLE);
         new Thread(new LoadVideosRunnable(this)).start();
         this.spinner.setOnItemSelectedListener(new VideoFolderSelectedListener(this));
         hideButton.setOnClickListener(this);
-        this.lottieView = (LottieAnimationView) findViewById(R.id.lav_lock);
+        this.lottieView = findViewById(R.id.lav_lock);
         new AdHelper().loadAd(this, null, 2);
     }
 
@@ -249,8 +249,7 @@ public class SelectVideoFromFolderActivity extends BaseActivity implements View.
             return false;
         }
         int itemId = menuItem.getItemId();
-        // 16908332 is android.R.id.home, the toolbar's up arrow.
-        if (itemId == 16908332) {
+        if (itemId == android.R.id.home) {
             onBackPressed();
         } else if (itemId == R.id.select) {
             if (!isSelectMode) {
@@ -288,11 +287,9 @@ public class SelectVideoFromFolderActivity extends BaseActivity implements View.
         MediaDeleter deleter = new MediaDeleter();
         deleter.context = this;
 
-        ActivityResultLauncher<IntentSenderRequest> activityResultLauncher = this.activityResultLauncher;
         String absolutePath = file.getAbsolutePath();
-        int i = Build.VERSION.SDK_INT;
         Uri contentUri;
-        if (i >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             contentUri = MediaStore.Video.Media.getContentUri("external");
         } else {
             contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -305,7 +302,7 @@ public class SelectVideoFromFolderActivity extends BaseActivity implements View.
             int i2 = cursor.getInt(cursor.getColumnIndex("_id"));
             uri = Uri.withAppendedPath(contentUri, "" + i2);
         } else if (file.exists()) {
-            if (i >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentResolver contentResolver = context.getContentResolver();
                 Uri contentUri2 = MediaStore.Video.Media.getContentUri("external");
                 ContentValues contentValues = new ContentValues();
@@ -332,8 +329,7 @@ public class SelectVideoFromFolderActivity extends BaseActivity implements View.
 
     public void setupVideoGrid(ArrayList<MediaItem> arrayList) {
         this.adapter = new VideoFolderAdapter(this, arrayList);
-        RecyclerView recyclerView2 = this.recyclerView;
-        recyclerView2.setLayoutManager(new GridLayoutManager(this, 3));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         this.recyclerView.setAdapter(this.adapter);
         // The cache is sized to the whole list, so scrolled-off cells are kept rather than
         // rebound.
