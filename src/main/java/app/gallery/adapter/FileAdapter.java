@@ -101,16 +101,16 @@ public final class FileAdapter extends RecyclerView.Adapter {
                 FileActivity.floatingNoteButton.setVisibility(View.VISIBLE);
                 FileActivity.optionLayout.setVisibility(View.GONE);
                 FileActivity.selectMenuItem.setVisible(false);
-                FileActivity.isSelectionMode = false;
+                FileActivity.allSelected = false;
                 FileActivity.selectMenuItem.setIcon(activity.getResources().getDrawable(R.drawable.ic_unselect));
             }
             // Runs after the empty check, so with zero items both branches match and the
             // select-all icon ends up set.
             if (FileActivity.selectedFiles.size() == items.size()) {
-                FileActivity.isSelectionMode = true;
+                FileActivity.allSelected = true;
                 FileActivity.selectMenuItem.setIcon(activity.getResources().getDrawable(R.drawable.ic_select));
             } else {
-                FileActivity.isSelectionMode = false;
+                FileActivity.allSelected = false;
                 FileActivity.selectMenuItem.setIcon(activity.getResources().getDrawable(R.drawable.ic_unselect));
             }
         } catch (Exception e) {

@@ -80,7 +80,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
      * True while every listed file is selected (the select item then clears the selection);
      * FileAdapter updates it as rows are toggled.
      */
-    public static boolean isSelectionMode;
+    public static boolean allSelected;
     /**
      * Loop index shared by the worker threads that delete or restore selected files.
      */
@@ -256,7 +256,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
         // While files are selected, back only leaves selection mode; the activity closes only on a
         // second press.
         if (selectedFiles.size() != 0) {
-            isSelectionMode = false;
+            allSelected = false;
             FileAdapter.selectionMode = false;
             selectMenuItem.setIcon(getResources().getDrawable(R.drawable.ic_unselect));
             selectedFiles.clear();
@@ -284,7 +284,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
         super.onDestroy();
         // The static flags and selection outlive the activity, so they are reset here to keep the
         // next instance from opening in selection mode.
-        isSelectionMode = false;
+        allSelected = false;
         FileAdapter.selectionMode = false;
         selectedFiles.clear();
     }
@@ -299,8 +299,8 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
             // Selection only starts when there is at least one file; an empty list ignores the
             // tap.
             if (fileList.size() > 0) {
-                if (!FileActivity.isSelectionMode) {
-                    FileActivity.isSelectionMode = true;
+                if (!FileActivity.allSelected) {
+                    FileActivity.allSelected = true;
                     FileAdapter.selectionMode = true;
                     menuItem.setIcon(getResources().getDrawable(R.drawable.ic_select));
                     FileActivity.selectedFiles.clear();
@@ -311,7 +311,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                     optionLayout.setVisibility(View.VISIBLE);
                     floatingNoteButton.setVisibility(View.GONE);
                 } else {
-                    FileActivity.isSelectionMode = false;
+                    FileActivity.allSelected = false;
                     FileAdapter.selectionMode = false;
                     menuItem.setIcon(getResources().getDrawable(R.drawable.ic_unselect));
                     FileActivity.selectedFiles.clear();
@@ -375,7 +375,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                                         fileList.addAll(fileRepository.getFiles());
                                         refreshList();
                                         FileAdapter.selectionMode = false;
-                                        FileActivity.isSelectionMode = false;
+                                        FileActivity.allSelected = false;
                                         FileActivity.selectedFiles.clear();
                                         optionLayout.setVisibility(View.GONE);
                                         floatingNoteButton.setVisibility(View.VISIBLE);
@@ -440,7 +440,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                                     fileList.addAll(fileRepository.getFiles());
                                     refreshList();
                                     FileAdapter.selectionMode = false;
-                                    FileActivity.isSelectionMode = false;
+                                    FileActivity.allSelected = false;
                                     FileActivity.selectedFiles.clear();
                                     floatingNoteButton.setVisibility(View.VISIBLE);
                                     optionLayout.setVisibility(View.GONE);
@@ -475,7 +475,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                     fileList.addAll(fileRepository.getFiles());
                     refreshList();
                     FileAdapter.selectionMode = false;
-                    FileActivity.isSelectionMode = false;
+                    FileActivity.allSelected = false;
                     FileActivity.selectedFiles.clear();
                     floatingNoteButton.setVisibility(View.VISIBLE);
                     selectMenuItem.setVisible(false);
