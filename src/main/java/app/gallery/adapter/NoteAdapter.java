@@ -95,16 +95,16 @@ public final class NoteAdapter extends RecyclerView.Adapter {
                 NoteActivity.floatingAddButton.setVisibility(View.VISIBLE);
                 NoteActivity.floatingDeleteButton.setVisibility(View.GONE);
                 NoteActivity.selectMenuItem.setVisible(false);
-                NoteActivity.isSelectionMode = false;
+                NoteActivity.allSelected = false;
                 NoteActivity.selectMenuItem.setIcon(activity.getResources().getDrawable(R.drawable.ic_unselect));
             }
-            // Here isSelectionMode is set only when every note is selected, acting as an
-            // all-selected flag; with zero notes it becomes true.
+            // allSelected is set only when every note is selected; with zero notes it becomes
+            // true.
             if (NoteActivity.selectedNotes.size() == items.size()) {
-                NoteActivity.isSelectionMode = true;
+                NoteActivity.allSelected = true;
                 NoteActivity.selectMenuItem.setIcon(activity.getResources().getDrawable(R.drawable.ic_select));
             } else {
-                NoteActivity.isSelectionMode = false;
+                NoteActivity.allSelected = false;
                 NoteActivity.selectMenuItem.setIcon(activity.getResources().getDrawable(R.drawable.ic_unselect));
             }
         } catch (Exception ignored) {

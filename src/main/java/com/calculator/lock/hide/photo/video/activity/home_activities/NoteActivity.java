@@ -41,7 +41,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener {
     public static ImageView floatingAddButton;
     public static ImageView floatingDeleteButton;
     public static MenuItem selectMenuItem;
-    public static boolean isSelectionMode;
+    public static boolean allSelected;
     /**
      * Static, so it survives this instance; onDestroy clears it with the flags.
      */
@@ -68,7 +68,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener {
         // Back first leaves selection mode when notes are selected, and only then closes the
         // screen.
         if (selectedNotes.size() != 0) {
-            isSelectionMode = false;
+            allSelected = false;
             NoteAdapter.selectionMode = false;
             selectMenuItem.setIcon(getResources().getDrawable(R.drawable.ic_unselect));
             selectedNotes.clear();
@@ -108,7 +108,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener {
                             NoteActivity.this.notes.addAll(NoteActivity.this.dbHelper.getNotes());
                             NoteActivity.this.refreshNoteList();
                             NoteAdapter.selectionMode = false;
-                            NoteActivity.isSelectionMode = false;
+                            NoteActivity.allSelected = false;
                             NoteActivity.selectedNotes.clear();
                             NoteActivity.floatingDeleteButton.setVisibility(View.GONE);
                             NoteActivity.selectMenuItem.setVisible(false);
@@ -163,7 +163,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        isSelectionMode = false;
+        allSelected = false;
         NoteAdapter.selectionMode = false;
         selectedNotes.clear();
     }
@@ -175,8 +175,8 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener {
             onBackPressed();
         } else if (id == R.id.select && notes.size() > 0) {
             // Entering selection mode selects every note at once; leaving it clears the selection.
-            if (!NoteActivity.isSelectionMode) {
-                NoteActivity.isSelectionMode = true;
+            if (!NoteActivity.allSelected) {
+                NoteActivity.allSelected = true;
                 NoteAdapter.selectionMode = true;
                 item.setIcon(this.getResources().getDrawable(R.drawable.ic_select));
                 NoteActivity.selectedNotes.clear();
@@ -184,7 +184,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener {
                 floatingAddButton.setVisibility(View.GONE);
                 floatingDeleteButton.setVisibility(View.VISIBLE);
             } else {
-                NoteActivity.isSelectionMode = false;
+                NoteActivity.allSelected = false;
                 NoteAdapter.selectionMode = false;
                 item.setIcon(this.getResources().getDrawable(R.drawable.ic_unselect));
                 NoteActivity.selectedNotes.clear();
