@@ -171,22 +171,20 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
      * Moves by rename first; if that fails, it falls back to a byte copy followed by deleting the
      * source. A failed copy throws, with the partial target removed and the source kept.
      */
-    public static void moveFile(File file, File dir) throws IOException {
+    public static void moveFile(File file, File target) throws IOException {
         // Rename fails across file systems, for example between storage volumes, which is why the
         // copy fallback exists.
-        boolean isSuccess = file.renameTo(dir);
+        boolean isSuccess = file.renameTo(target);
         if (isSuccess) {
             Log.v("FileActivity", "Move file successful.");
         } else {
             Log.v("FileActivity", "Move file failed.");
             // Without a source there is nothing to copy, so the move is only logged as failed.
             if (file.exists()) {
-                File to = new File(dir.toString());
-                File from = new File(file.toString());
-                InputStream in = new FileInputStream(from);
+                InputStream in = new FileInputStream(file);
                 OutputStream out = null;
                 try {
-                    out = new FileOutputStream(to);
+                    out = new FileOutputStream(target);
                     // Copies in 1 KB chunks; a 1 MB file takes 1024 reads.
                     byte[] buf = new byte[1024];
                     int bytesRead = 0;
@@ -206,7 +204,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                     if (out != null) {
                         out.close();
                     }
-                    to.delete();
+                    target.delete();
                     throw e;
                 }
                 Log.v("FileActivity", "Copy file successful.");
