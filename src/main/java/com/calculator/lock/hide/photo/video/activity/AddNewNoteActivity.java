@@ -49,7 +49,7 @@ public class AddNewNoteActivity extends BaseActivity {
                 note.data = this.noteField.getText().toString().trim();
                 // The date is two-digit day, two-digit month and four-digit year, joined with
                 // dashes. Edit mode stamps it again, so editing replaces the stored date.
-                note.date = String.valueOf(new SimpleDateFormat("dd-MM-yyyy").format(Calendar.getInstance().getTime()));
+                note.date = new SimpleDateFormat("dd-MM-yyyy").format(Calendar.getInstance().getTime());
                 //now insert in database
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
 
@@ -65,7 +65,7 @@ public class AddNewNoteActivity extends BaseActivity {
                 Note note1 = new Note();
                 note1.id = this.editingNote.id;
                 note1.title = this.titleField.getText().toString().trim();
-                note1.date = String.valueOf(new SimpleDateFormat("dd-MM-yyyy").format(Calendar.getInstance().getTime()));
+                note1.date = new SimpleDateFormat("dd-MM-yyyy").format(Calendar.getInstance().getTime());
                 note1.data = this.noteField.getText().toString().trim();
                 //now update in database
                 SQLiteDatabase db1 = this.dbHelper.getWritableDatabase();

@@ -120,7 +120,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                     @SuppressLint("SimpleDateFormat")
                     DateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
                     Calendar calendar = Calendar.getInstance();
-                    fileItem.date = String.valueOf(simpleDateFormat.format(calendar.getTime()));
+                    fileItem.date = simpleDateFormat.format(calendar.getTime());
                     fileRepository.addFile(fileItem);
                 } catch (IOException e) {
                     // A failed move stores no row; the file stays where it was.
@@ -826,7 +826,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                     @SuppressLint("SimpleDateFormat")
                     DateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
                     Calendar calendar = Calendar.getInstance();
-                    fileItem.date = String.valueOf(simpleDateFormat.format(calendar.getTime()));
+                    fileItem.date = simpleDateFormat.format(calendar.getTime());
                     fileRepository.addFile(fileItem);
                 } catch (IOException e) {
                     // A failed move stores no row; the file stays where it was.
