@@ -101,7 +101,7 @@ public class AddNewContactActivity extends BaseActivity implements View.OnClickL
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_new_new_contact);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         ((Toolbar) findViewById(R.id.toolbar)).setNavigationIcon(R.drawable.ic_arrow_left);
         setTitle(getString(R.string.add_contact));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -90,16 +90,16 @@ public class AddNewNoteActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_new_note);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         ((Toolbar) findViewById(R.id.toolbar)).setNavigationIcon(R.drawable.ic_arrow_left);
         setTitle(getString(R.string.notes));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.black)));
 
-        this.noteField = (EditText) findViewById(R.id.note);
+        this.noteField = findViewById(R.id.note);
         // Focus starts in the note body, not the title.
         this.noteField.requestFocus();
-        this.titleField = (EditText) findViewById(R.id.edtTitle);
+        this.titleField = findViewById(R.id.edtTitle);
 
         this.dbHelper = new FileRepository(this);
 

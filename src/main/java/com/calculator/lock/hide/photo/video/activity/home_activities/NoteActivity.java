@@ -142,7 +142,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_note);
         this.adManager = new AdHelper2();
         this.adManager.adLoader.loadAd(this, null, 3);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         ((Toolbar) findViewById(R.id.toolbar)).setNavigationIcon(R.drawable.ic_arrow_left);
         setTitle(getString(R.string.secret_notes));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
