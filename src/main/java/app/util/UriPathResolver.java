@@ -30,7 +30,7 @@ public final class UriPathResolver {
         String mimeType;
         File file = new File(str);
         Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file.getAbsoluteFile()) : Uri.fromFile(file);
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         // Substring checks in this order, first hit wins: e.g. "report.pdf.txt" gets
         // application/pdf, not text/plain.
         if (str.toString().contains(".doc") || str.contains(".docx")) {
@@ -59,11 +59,11 @@ public final class UriPathResolver {
             mimeType = "*/*";
         }
         intent.setDataAndType(fromFile, mimeType);
-        // NEW_TASK lets a non-activity context start the viewer; flags 1 and 2 grant read and
+        // NEW_TASK lets a non-activity context start the viewer; the grant flags give read and
         // write access to the uri.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.addFlags(1);
-        intent.addFlags(2);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         context.startActivity(intent);
     }
 

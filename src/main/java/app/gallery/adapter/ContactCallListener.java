@@ -14,7 +14,7 @@ public final class ContactCallListener implements View.OnClickListener {
         // Does nothing while contacts are being selected. Otherwise it opens the dialer with the
         // number filled in, without placing the call.
         if (!ContactAdapter.selectionMode) {
-            Intent intent = new Intent("android.intent.action.DIAL");
+            Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + this.adapter.items.get(this.position).number));
             this.adapter.activity.startActivity(intent);
         }

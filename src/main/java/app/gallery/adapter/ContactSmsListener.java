@@ -17,7 +17,7 @@ public final class ContactSmsListener implements View.OnClickListener {
     public void onClick(View view) {
         // Does nothing while contacts are being selected.
         if (!ContactAdapter.selectionMode) {
-            Intent intent = new Intent("android.intent.action.SENDTO");
+            Intent intent = new Intent(Intent.ACTION_SENDTO);
             // The number is encoded so characters such as spaces or '+' survive inside the smsto:
             // URI.
             intent.setData(Uri.parse("smsto:" + Uri.encode(this.adapter.items.get(this.position).number)));
