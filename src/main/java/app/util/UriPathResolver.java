@@ -29,7 +29,7 @@ public final class UriPathResolver {
     public static void openFile(Context context, String str) {
         String mimeType;
         File file = new File(str);
-        Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file.getAbsoluteFile()) : Uri.fromFile(file);
+        Uri fromFile = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file.getAbsoluteFile()) : Uri.fromFile(file);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // Substring checks in this order, first hit wins: e.g. "report.pdf.txt" gets
         // application/pdf, not text/plain.

@@ -572,7 +572,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
             }
             if (uri.getAuthority().contains("android.providers.downloads.documents")) {
                 String documentId;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Cursor cursor = null;
                     try {
                         // Assumes the file sits in the public Download folder under its display
@@ -666,7 +666,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
             return uri.getLastPathSegment();
         }
         if (!UriPathResolver.isGoogleDriveUri(uri)) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
                     return UriPathResolver.copyToAppStorage(context, uri);
                 } catch (Exception ignored) {
