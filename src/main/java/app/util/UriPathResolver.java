@@ -29,7 +29,7 @@ public final class UriPathResolver {
     public static void openFile(Context context, String str) {
         String mimeType;
         File file = new File(str);
-        Uri fromFile = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file.getAbsoluteFile()) : Uri.fromFile(file);
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file.getAbsoluteFile()) : Uri.fromFile(file);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // Substring checks in this order, first hit wins: e.g. "report.pdf.txt" gets
         // application/pdf, not text/plain.
@@ -58,7 +58,7 @@ public final class UriPathResolver {
         } else {
             mimeType = "*/*";
         }
-        intent.setDataAndType(fromFile, mimeType);
+        intent.setDataAndType(uri, mimeType);
         // NEW_TASK lets a non-activity context start the viewer; the grant flags give read and
         // write access to the uri.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -103,18 +103,18 @@ public final class UriPathResolver {
      * Returns the _data column of the first row, or null for a null uri, a failed query or no
      * rows; the cursor is closed on every path.
      */
-    public static String getDataColumn(Context fileActivity, Uri uri, String str, String[] strArr) {
+    public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
         Cursor cursor = null;
         if (uri == null) {
             return null;
         }
         try {
-            if (fileActivity.getContentResolver() == null) {
+            if (context.getContentResolver() == null) {
                 return null;
             }
-            String[] strArr2 = new String[]{"_data"};
+            String[] projection = new String[]{"_data"};
             try {
-                cursor = fileActivity.getContentResolver().query(uri, strArr2, str, strArr, null);
+                cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
             } catch (Exception unused) {
                 uri.toString();
             }
@@ -140,17 +140,17 @@ public final class UriPathResolver {
      * Copies the content into filesDir and returns its path; a failed copy throws, with both
      * streams closed.
      */
-    public static String copyToAppStorage(Context fileActivity, Uri uri) throws IOException {
+    public static String copyToAppStorage(Context context, Uri uri) throws IOException {
         // Expects the provider to return a cursor with a display name and size; reading throws
         // otherwise.
-        android.database.Cursor query = fileActivity.getContentResolver().query(uri, null, null, null, null);
+        Cursor query = context.getContentResolver().query(uri, null, null, null, null);
         int columnIndex = query.getColumnIndex("_display_name");
         int columnIndex2 = query.getColumnIndex("_size");
         query.moveToFirst();
         String string = query.getString(columnIndex);
         Long.toString(query.getLong(columnIndex2));
         query.close();
-        File filesDir = fileActivity.getFilesDir();
+        File filesDir = context.getFilesDir();
         // Only the last name segment is kept, and the canonical check rejects any name still
         // resolving outside filesDir, e.g. "..".
         File file = new File(filesDir, new File(string).getName());
@@ -160,7 +160,7 @@ public final class UriPathResolver {
             if (!file.getCanonicalPath().startsWith(filesDir.getCanonicalPath() + File.separator)) {
                 throw new IOException("Invalid file name: " + string);
             }
-            openInputStream = fileActivity.getContentResolver().openInputStream(uri);
+            openInputStream = context.getContentResolver().openInputStream(uri);
             fileOutputStream = new FileOutputStream(file);
             // a zero-length buffer would make read() return 0 forever
             byte[] bArr = new byte[Math.max(4096, Math.min(openInputStream.available(), 1048576))];
