@@ -334,7 +334,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
             // user is sent to settings through the snackbar.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
                 Snackbar.make(findViewById(android.R.id.content), "Permission needed!", Snackbar.LENGTH_INDEFINITE).setAction("Settings", new SnackbarActionListener(this)).show();
-            } else startFilePickerAcivityExistingPhotos();
+            } else startFilePicker();
         } else if (i == R.id.photo_delete) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle(getString(R.string.delete));
@@ -506,7 +506,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
      * Sets up the shared picker configuration and opens the picker with request code 9999, which
      * onActivityResult checks.
      */
-    private void startFilePickerAcivityExistingPhotos() {
+    private void startFilePicker() {
         Reference<Activity> activityReference = new WeakReference<>(this);
         Reference<Fragment> fragmentReference = new WeakReference<>(null);
         // A single shared config object, so every field this screen depends on is set here.
