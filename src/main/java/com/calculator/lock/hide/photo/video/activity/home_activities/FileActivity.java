@@ -290,10 +290,10 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
     @SuppressLint({"ResourceAsColor", "NotifyDataSetChanged"})
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        int i = menuItem.getItemId();
-        if (i == android.R.id.home) {
+        int id = menuItem.getItemId();
+        if (id == android.R.id.home) {
             onBackPressed();
-        } else if (i == R.id.select) {
+        } else if (id == R.id.select) {
             // Selection only starts when there is at least one file; an empty list ignores the
             // tap.
             if (fileList.size() > 0) {
