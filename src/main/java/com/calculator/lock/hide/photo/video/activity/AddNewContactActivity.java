@@ -49,14 +49,10 @@ public class AddNewContactActivity extends BaseActivity implements View.OnClickL
             String string;
             // The name is checked before the number, so if both are blank only the name prompt
             // shows. Because of trim, whitespace alone counts as blank.
-            String yourEText = nameField.getText().toString().trim();
-            int msgLength = yourEText.length();
-            if (msgLength <= 0) {
+            if (nameField.getText().toString().trim().length() <= 0) {
                 string = getString(R.string.enter_name);
             } else {
-                String yourEText1 = numberField.getText().toString().trim();
-                int msgLength1 = yourEText1.length();
-                if (msgLength1 > 0) {
+                if (numberField.getText().toString().trim().length() > 0) {
                     ContactItem contact = new ContactItem();
                     contact.name = nameField.getText().toString().trim();
                     contact.number = numberField.getText().toString().trim();
