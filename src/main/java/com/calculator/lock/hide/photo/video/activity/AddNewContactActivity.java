@@ -150,11 +150,11 @@ public class AddNewContactActivity extends BaseActivity implements View.OnClickL
                     int nameIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
                     // The number is trimmed before it is shown. The name is shown exactly as
                     // returned.
-                    String _NumberPhone = cursor.getString(phoneNumberIndex);
+                    String phoneNumber = cursor.getString(phoneNumberIndex);
 
                     //Getting the current name
                     selectedName = cursor.getString(nameIndex);
-                    numberField.setText(_NumberPhone.trim());
+                    numberField.setText(phoneNumber.trim());
                     nameField.setText(selectedName);
                 }
                 if (cursor != null) {
