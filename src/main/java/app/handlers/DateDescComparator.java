@@ -1,7 +1,5 @@
 package app.handlers;
 
-import com.calculator.lock.hide.photo.video.activity.home_activities.VideoActivity;
-
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -18,7 +16,6 @@ public final class DateDescComparator implements Comparator {
     public final int compare(Object obj1, Object obj2) {
         MediaItem item1 = (MediaItem) obj1;
         MediaItem item2 = (MediaItem) obj2;
-        boolean selectionMode = VideoActivity.selectionMode;
         DateFormat format = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US);
         try {
             Date date = format.parse(item1.dateModified);

@@ -1,7 +1,5 @@
 package app.handlers;
 
-import com.calculator.lock.hide.photo.video.activity.home_activities.VideoActivity;
-
 import java.util.Comparator;
 
 import app.model.MediaItem;
@@ -13,7 +11,6 @@ public final class SizeComparator implements Comparator {
     public final int compare(Object obj1, Object obj2) {
         MediaItem item1 = (MediaItem) obj1;
         MediaItem item2 = (MediaItem) obj2;
-        boolean selectionMode = VideoActivity.selectionMode;
         return Long.parseLong(item1.size) - Long.parseLong(item2.size) <= 0 ? Long.parseLong(item1.size) - Long.parseLong(item2.size) == 0 ? 0 : -1 : 1;
     }
 }
