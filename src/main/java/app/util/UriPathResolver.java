@@ -116,7 +116,7 @@ public final class UriPathResolver {
             try {
                 cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
             } catch (Exception unused) {
-                uri.toString();
+                // cursor stays null, so null is returned below
             }
             if (cursor != null && cursor.moveToFirst()) {
                 String string = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
