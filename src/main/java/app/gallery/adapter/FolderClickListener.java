@@ -11,10 +11,10 @@ public final class FolderClickListener implements View.OnClickListener {
     public final FileAdapter.FileViewHolder holder;
     public final int position;
 
-    public FolderClickListener(FileAdapter fileAdapter, FileAdapter.FileViewHolder fileViewHolder, int i) {
-        this.adapter = fileAdapter;
-        this.holder = fileViewHolder;
-        this.position = i;
+    public FolderClickListener(FileAdapter adapter, FileAdapter.FileViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
     }
 
     @Override
