@@ -49,14 +49,10 @@ public class AddNewContactActivity extends BaseActivity implements View.OnClickL
             String string;
             // The name is checked before the number, so if both are blank only the name prompt
             // shows. Because of trim, whitespace alone counts as blank.
-            String yourEText = nameField.getText().toString().trim();
-            int msgLength = yourEText.length();
-            if (msgLength <= 0) {
+            if (nameField.getText().toString().trim().length() <= 0) {
                 string = getString(R.string.enter_name);
             } else {
-                String yourEText1 = numberField.getText().toString().trim();
-                int msgLength1 = yourEText1.length();
-                if (msgLength1 > 0) {
+                if (numberField.getText().toString().trim().length() > 0) {
                     ContactItem contact = new ContactItem();
                     contact.name = nameField.getText().toString().trim();
                     contact.number = numberField.getText().toString().trim();
@@ -101,7 +97,7 @@ public class AddNewContactActivity extends BaseActivity implements View.OnClickL
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_new_new_contact);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         ((Toolbar) findViewById(R.id.toolbar)).setNavigationIcon(R.drawable.ic_arrow_left);
         setTitle(getString(R.string.add_contact));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -154,11 +150,11 @@ public class AddNewContactActivity extends BaseActivity implements View.OnClickL
                     int nameIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
                     // The number is trimmed before it is shown. The name is shown exactly as
                     // returned.
-                    String _NumberPhone = cursor.getString(phoneNumberIndex);
+                    String phoneNumber = cursor.getString(phoneNumberIndex);
 
                     //Getting the current name
                     selectedName = cursor.getString(nameIndex);
-                    numberField.setText(_NumberPhone.trim());
+                    numberField.setText(phoneNumber.trim());
                     nameField.setText(selectedName);
                 }
                 if (cursor != null) {

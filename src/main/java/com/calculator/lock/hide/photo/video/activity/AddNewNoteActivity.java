@@ -49,7 +49,7 @@ public class AddNewNoteActivity extends BaseActivity {
                 note.data = this.noteField.getText().toString().trim();
                 // The date is two-digit day, two-digit month and four-digit year, joined with
                 // dashes. Edit mode stamps it again, so editing replaces the stored date.
-                note.date = String.valueOf(new SimpleDateFormat("dd-MM-yyyy").format(Calendar.getInstance().getTime()));
+                note.date = new SimpleDateFormat("dd-MM-yyyy").format(Calendar.getInstance().getTime());
                 //now insert in database
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
 
@@ -65,7 +65,7 @@ public class AddNewNoteActivity extends BaseActivity {
                 Note note1 = new Note();
                 note1.id = this.editingNote.id;
                 note1.title = this.titleField.getText().toString().trim();
-                note1.date = String.valueOf(new SimpleDateFormat("dd-MM-yyyy").format(Calendar.getInstance().getTime()));
+                note1.date = new SimpleDateFormat("dd-MM-yyyy").format(Calendar.getInstance().getTime());
                 note1.data = this.noteField.getText().toString().trim();
                 //now update in database
                 SQLiteDatabase db1 = this.dbHelper.getWritableDatabase();
@@ -90,16 +90,16 @@ public class AddNewNoteActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_new_note);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         ((Toolbar) findViewById(R.id.toolbar)).setNavigationIcon(R.drawable.ic_arrow_left);
         setTitle(getString(R.string.notes));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.black)));
 
-        this.noteField = (EditText) findViewById(R.id.note);
+        this.noteField = findViewById(R.id.note);
         // Focus starts in the note body, not the title.
         this.noteField.requestFocus();
-        this.titleField = (EditText) findViewById(R.id.edtTitle);
+        this.titleField = findViewById(R.id.edtTitle);
 
         this.dbHelper = new FileRepository(this);
 

@@ -80,7 +80,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
      * True while every listed file is selected (the select item then clears the selection);
      * FileAdapter updates it as rows are toggled.
      */
-    public static boolean isSelectionMode;
+    public static boolean allSelected;
     /**
      * Loop index shared by the worker threads that delete or restore selected files.
      */
@@ -120,7 +120,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                     @SuppressLint("SimpleDateFormat")
                     DateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
                     Calendar calendar = Calendar.getInstance();
-                    fileItem.date = String.valueOf(simpleDateFormat.format(calendar.getTime()));
+                    fileItem.date = simpleDateFormat.format(calendar.getTime());
                     fileRepository.addFile(fileItem);
                 } catch (IOException e) {
                     // A failed move stores no row; the file stays where it was.
@@ -141,7 +141,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(getString(R.string.file));
-        ((Toolbar) findViewById(R.id.toolbar)).setNavigationIcon(R.drawable.ic_arrow_left);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_left);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.black)));
 
@@ -171,22 +171,20 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
      * Moves by rename first; if that fails, it falls back to a byte copy followed by deleting the
      * source. A failed copy throws, with the partial target removed and the source kept.
      */
-    public static void moveFile(File file, File dir) throws IOException {
+    public static void moveFile(File file, File target) throws IOException {
         // Rename fails across file systems, for example between storage volumes, which is why the
         // copy fallback exists.
-        boolean isSuccess = file.renameTo(dir);
+        boolean isSuccess = file.renameTo(target);
         if (isSuccess) {
             Log.v("FileActivity", "Move file successful.");
         } else {
             Log.v("FileActivity", "Move file failed.");
             // Without a source there is nothing to copy, so the move is only logged as failed.
             if (file.exists()) {
-                File to = new File(dir.toString());
-                File from = new File(file.toString());
-                InputStream in = new FileInputStream(from);
+                InputStream in = new FileInputStream(file);
                 OutputStream out = null;
                 try {
-                    out = new FileOutputStream(to);
+                    out = new FileOutputStream(target);
                     // Copies in 1 KB chunks; a 1 MB file takes 1024 reads.
                     byte[] buf = new byte[1024];
                     int bytesRead = 0;
@@ -206,7 +204,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                     if (out != null) {
                         out.close();
                     }
-                    to.delete();
+                    target.delete();
                     throw e;
                 }
                 Log.v("FileActivity", "Copy file successful.");
@@ -256,7 +254,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
         // While files are selected, back only leaves selection mode; the activity closes only on a
         // second press.
         if (selectedFiles.size() != 0) {
-            isSelectionMode = false;
+            allSelected = false;
             FileAdapter.selectionMode = false;
             selectMenuItem.setIcon(getResources().getDrawable(R.drawable.ic_unselect));
             selectedFiles.clear();
@@ -284,7 +282,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
         super.onDestroy();
         // The static flags and selection outlive the activity, so they are reset here to keep the
         // next instance from opening in selection mode.
-        isSelectionMode = false;
+        allSelected = false;
         FileAdapter.selectionMode = false;
         selectedFiles.clear();
     }
@@ -292,15 +290,15 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
     @SuppressLint({"ResourceAsColor", "NotifyDataSetChanged"})
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        int i = menuItem.getItemId();
-        if (i == android.R.id.home) {
+        int id = menuItem.getItemId();
+        if (id == android.R.id.home) {
             onBackPressed();
-        } else if (i == R.id.select) {
+        } else if (id == R.id.select) {
             // Selection only starts when there is at least one file; an empty list ignores the
             // tap.
             if (fileList.size() > 0) {
-                if (!FileActivity.isSelectionMode) {
-                    FileActivity.isSelectionMode = true;
+                if (!FileActivity.allSelected) {
+                    FileActivity.allSelected = true;
                     FileAdapter.selectionMode = true;
                     menuItem.setIcon(getResources().getDrawable(R.drawable.ic_select));
                     FileActivity.selectedFiles.clear();
@@ -311,7 +309,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                     optionLayout.setVisibility(View.VISIBLE);
                     floatingNoteButton.setVisibility(View.GONE);
                 } else {
-                    FileActivity.isSelectionMode = false;
+                    FileActivity.allSelected = false;
                     FileAdapter.selectionMode = false;
                     menuItem.setIcon(getResources().getDrawable(R.drawable.ic_unselect));
                     FileActivity.selectedFiles.clear();
@@ -336,7 +334,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
             // user is sent to settings through the snackbar.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
                 Snackbar.make(findViewById(android.R.id.content), "Permission needed!", Snackbar.LENGTH_INDEFINITE).setAction("Settings", new SnackbarActionListener(this)).show();
-            } else startFilePickerAcivityExistingPhotos();
+            } else startFilePicker();
         } else if (i == R.id.photo_delete) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle(getString(R.string.delete));
@@ -375,7 +373,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                                         fileList.addAll(fileRepository.getFiles());
                                         refreshList();
                                         FileAdapter.selectionMode = false;
-                                        FileActivity.isSelectionMode = false;
+                                        FileActivity.allSelected = false;
                                         FileActivity.selectedFiles.clear();
                                         optionLayout.setVisibility(View.GONE);
                                         floatingNoteButton.setVisibility(View.VISIBLE);
@@ -440,7 +438,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                                     fileList.addAll(fileRepository.getFiles());
                                     refreshList();
                                     FileAdapter.selectionMode = false;
-                                    FileActivity.isSelectionMode = false;
+                                    FileActivity.allSelected = false;
                                     FileActivity.selectedFiles.clear();
                                     floatingNoteButton.setVisibility(View.VISIBLE);
                                     optionLayout.setVisibility(View.GONE);
@@ -475,7 +473,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                     fileList.addAll(fileRepository.getFiles());
                     refreshList();
                     FileAdapter.selectionMode = false;
-                    FileActivity.isSelectionMode = false;
+                    FileActivity.allSelected = false;
                     FileActivity.selectedFiles.clear();
                     floatingNoteButton.setVisibility(View.VISIBLE);
                     selectMenuItem.setVisible(false);
@@ -508,7 +506,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
      * Sets up the shared picker configuration and opens the picker with request code 9999, which
      * onActivityResult checks.
      */
-    private void startFilePickerAcivityExistingPhotos() {
+    private void startFilePicker() {
         Reference<Activity> activityReference = new WeakReference<>(this);
         Reference<Fragment> fragmentReference = new WeakReference<>(null);
         // A single shared config object, so every field this screen depends on is set here.
@@ -574,7 +572,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
             }
             if (uri.getAuthority().contains("android.providers.downloads.documents")) {
                 String documentId;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Cursor cursor = null;
                     try {
                         // Assumes the file sits in the public Download folder under its display
@@ -668,7 +666,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
             return uri.getLastPathSegment();
         }
         if (!UriPathResolver.isGoogleDriveUri(uri)) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
                     return UriPathResolver.copyToAppStorage(context, uri);
                 } catch (Exception ignored) {
@@ -828,7 +826,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener {
                     @SuppressLint("SimpleDateFormat")
                     DateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
                     Calendar calendar = Calendar.getInstance();
-                    fileItem.date = String.valueOf(simpleDateFormat.format(calendar.getTime()));
+                    fileItem.date = simpleDateFormat.format(calendar.getTime());
                     fileRepository.addFile(fileItem);
                 } catch (IOException e) {
                     // A failed move stores no row; the file stays where it was.
