@@ -30,24 +30,6 @@ import androidx.annotation.Nullable;
 import com.calculator.lock.hide.photo.video.R;
 import com.calculator.lock.hide.photo.video.webview.view.RoboWebView;
 
-import e5.CancelClickListener;
-import e5.ClearSearchClickListener;
-import e5.ExitClickListener;
-import e5.PageLoadRunnable;
-import e5.PageLoadTimer;
-import e5.SearchClickListener;
-import e5.UrlFocusChangeListener;
-import e5.UrlKeyListener;
-import e5.UrlSuggestionClickListener;
-
-import f5.SearchHistoryAdapter;
-
-import g5.WebAppInterface;
-
-import h5.TouchListener;
-
-import i5.RoboChromeClient;
-
 import java.lang.ref.WeakReference;
 
 import app.lockscreen.BaseActivity;

@@ -1,8 +1,6 @@
-package e5;
+package com.calculator.lock.hide.photo.video.webview;
 
 import android.view.View;
-
-import com.calculator.lock.hide.photo.video.webview.BrowserActivity;
 
 /** Clear button: empties the address field. */
 public final class ClearSearchClickListener implements View.OnClickListener {

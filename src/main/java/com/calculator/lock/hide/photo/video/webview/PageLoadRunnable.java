@@ -1,8 +1,6 @@
-package e5;
+package com.calculator.lock.hide.photo.video.webview;
 
 import android.view.View;
-
-import com.calculator.lock.hide.photo.video.webview.BrowserActivity;
 
 /** Hides the progress bar once the page has loaded. */
 public final class PageLoadRunnable implements Runnable {

@@ -1,4 +1,4 @@
-package i5;
+package com.calculator.lock.hide.photo.video.webview;
 
 import android.view.View;
 import android.view.ViewGroup;

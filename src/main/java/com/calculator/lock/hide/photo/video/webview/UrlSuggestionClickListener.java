@@ -1,9 +1,7 @@
-package e5;
+package com.calculator.lock.hide.photo.video.webview;
 
 import android.view.View;
 import android.widget.AdapterView;
-
-import com.calculator.lock.hide.photo.video.webview.BrowserActivity;
 
 /** A picked suggestion is already in the address field: load it. */
 public final class UrlSuggestionClickListener implements AdapterView.OnItemClickListener {

@@ -1,8 +1,6 @@
-package e5;
+package com.calculator.lock.hide.photo.video.webview;
 
 import android.view.View;
-
-import com.calculator.lock.hide.photo.video.webview.BrowserActivity;
 
 /** Exit button: leaves the browser (with the ad step). */
 public final class ExitClickListener implements View.OnClickListener {

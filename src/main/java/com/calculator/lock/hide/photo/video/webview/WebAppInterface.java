@@ -1,6 +1,4 @@
-package g5;
-
-import com.calculator.lock.hide.photo.video.webview.BrowserActivity;
+package com.calculator.lock.hide.photo.video.webview;
 
 /**
  * Object the browser's pages reach as "RoboTemplatesWebViewApp".

@@ -1,12 +1,10 @@
-package f5;
+package com.calculator.lock.hide.photo.video.webview;
 
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.ArrayAdapter;
 import android.widget.Filter;
-
-import com.calculator.lock.hide.photo.video.webview.BrowserActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

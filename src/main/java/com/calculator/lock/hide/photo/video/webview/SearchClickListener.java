@@ -1,8 +1,6 @@
-package e5;
+package com.calculator.lock.hide.photo.video.webview;
 
 import android.view.View;
-
-import com.calculator.lock.hide.photo.video.webview.BrowserActivity;
 
 /** Search button: loads what the address field holds. */
 public final class SearchClickListener implements View.OnClickListener {

@@ -1,10 +1,8 @@
-package e5;
+package com.calculator.lock.hide.photo.video.webview;
 
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-
-import com.calculator.lock.hide.photo.video.webview.BrowserActivity;
 
 /** Cancel button: leaves the address field and hides the keyboard. */
 public final class CancelClickListener implements View.OnClickListener {

@@ -1,8 +1,6 @@
-package e5;
+package com.calculator.lock.hide.photo.video.webview;
 
 import android.view.View;
-
-import com.calculator.lock.hide.photo.video.webview.BrowserActivity;
 
 /** Shows the Cancel button while the address field is being edited. */
 public final class UrlFocusChangeListener implements View.OnFocusChangeListener {

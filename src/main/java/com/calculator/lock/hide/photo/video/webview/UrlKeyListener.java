@@ -1,9 +1,7 @@
-package e5;
+package com.calculator.lock.hide.photo.video.webview;
 
 import android.view.KeyEvent;
 import android.view.View;
-
-import com.calculator.lock.hide.photo.video.webview.BrowserActivity;
 
 /** Enter in the address field loads it. */
 public final class UrlKeyListener implements View.OnKeyListener {

@@ -1,8 +1,6 @@
-package e5;
+package com.calculator.lock.hide.photo.video.webview;
 
 import android.os.CountDownTimer;
-
-import com.calculator.lock.hide.photo.video.webview.BrowserActivity;
 
 /** Moves the progress bar on while a page loads, up to 90 until the page is finished. */
 public final class PageLoadTimer extends CountDownTimer {

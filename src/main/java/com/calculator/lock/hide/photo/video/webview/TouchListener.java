@@ -1,4 +1,4 @@
-package h5;
+package com.calculator.lock.hide.photo.video.webview;
 
 import android.view.MotionEvent;
 import android.view.View;
