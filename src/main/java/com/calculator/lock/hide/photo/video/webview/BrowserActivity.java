@@ -42,7 +42,6 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
     public AutoCompleteTextView urlInput;
     public ImageView exitButton, clearSearchButton, searchButton;
     public TextView cancelButton;
-    public BrowserActivity self;
     public static final int INITIAL_VALUE = 0;
     public ProgressBar progressBar;
     public PageLoadTimer loadTimer;
@@ -51,7 +50,6 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browser);
-        self = this;
 
         progressBar = findViewById(R.id.loadingPageProgress);
         webView = findViewById(R.id.main_webview);
@@ -63,8 +61,7 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
         webView.setWebViewClient(new BrowserWebViewClient());
 
         urlInput = findViewById(R.id.etSearch);
-        SearchHistoryAdapter adapter = new SearchHistoryAdapter(self);
-        urlInput.setAdapter(adapter);
+        urlInput.setAdapter(new SearchHistoryAdapter(this));
         exitButton = findViewById(R.id.btExit);
         clearSearchButton = findViewById(R.id.btCancelSearch);
         searchButton = findViewById(R.id.btSearch);
@@ -86,7 +83,7 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         View nonVideoLayout = findViewById(R.id.main_non_video_layout);
-        ViewGroup videoLayout = (ViewGroup) findViewById(R.id.main_video_layout);
+        ViewGroup videoLayout = findViewById(R.id.main_video_layout);
         View loadingView = getLayoutInflater().inflate(R.layout.placeholder_progress, null);
         RoboChromeClient chromeClient = new RoboChromeClient(nonVideoLayout, videoLayout, loadingView, webView);
         chromeClient.fullscreenCallback = new FullscreenListener();
