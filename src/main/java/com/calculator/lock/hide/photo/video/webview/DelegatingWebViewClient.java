@@ -64,7 +64,6 @@ public final class DelegatingWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        boolean isLoadError = owner.lastErrorTime + 500 >= System.currentTimeMillis();
         WebViewClient client = owner.customClient;
         if (client != null) {
             client.onPageFinished(view, url);
@@ -73,7 +72,6 @@ public final class DelegatingWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        boolean isLoadError = owner.lastErrorTime + 500 >= System.currentTimeMillis();
         WebViewClient client = owner.customClient;
         if (client != null) {
             client.onPageStarted(view, url, favicon);
@@ -227,14 +225,9 @@ public final class DelegatingWebViewClient extends WebViewClient {
         if (!allowed) {
             return true;
         }
-        boolean consumedOverload = false;
-
         WebViewClient client = owner.customClient;
 
-        consumedOverload = consumedOverload ||
-                null != client &&
-                client.shouldOverrideUrlLoading(view, url);
-        if (consumedOverload) return true;
+        if (null != client && client.shouldOverrideUrlLoading(view, url)) return true;
 
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
