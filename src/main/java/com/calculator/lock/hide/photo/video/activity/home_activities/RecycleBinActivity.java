@@ -190,16 +190,15 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
                     adapter.notifyDataSetChanged();
                     selectMenuItem.setIcon(getResources().getDrawable(R.drawable.ic_unselect));
                     selectMenuItem.setVisible(false);
-                    // 8 is View.GONE and 0 is View.VISIBLE. The list and the empty view always
-                    // swap according to whether any items remain.
-                    buttonLayout.setVisibility(8);
+                    // The list and the empty view always swap according to whether any items remain.
+                    buttonLayout.setVisibility(View.GONE);
                     if (mediaItems.size() > 0) {
-                        recyclerView.setVisibility(0);
-                        noRecyclerView.setVisibility(8);
+                        recyclerView.setVisibility(View.VISIBLE);
+                        noRecyclerView.setVisibility(View.GONE);
                         adHelper.onListNotEmpty();
                     } else {
-                        recyclerView.setVisibility(8);
-                        noRecyclerView.setVisibility(0);
+                        recyclerView.setVisibility(View.GONE);
+                        noRecyclerView.setVisibility(View.VISIBLE);
                         adHelper.onListEmpty();
                     }
                     dialog.dismiss();
@@ -252,16 +251,16 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
                 selectMenuItem.setVisible(false);
                 isSelectionMode = false;
                 RecycleBinAdapter.selectionMode = false;
-                buttonLayout.setVisibility(8);
+                buttonLayout.setVisibility(View.GONE);
                 selectMenuItem.setIcon(getResources().getDrawable(R.drawable.ic_unselect));
                 if (mediaItems.size() > 0) {
-                    recyclerView.setVisibility(0);
-                    noRecyclerView.setVisibility(8);
+                    recyclerView.setVisibility(View.VISIBLE);
+                    noRecyclerView.setVisibility(View.GONE);
                     adHelper.onListNotEmpty();
                     return;
                 }
-                recyclerView.setVisibility(8);
-                noRecyclerView.setVisibility(0);
+                recyclerView.setVisibility(View.GONE);
+                noRecyclerView.setVisibility(View.VISIBLE);
                 adHelper.onListEmpty();
                 return;
             }
@@ -316,7 +315,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
             selectMenuItem.setIcon(getResources().getDrawable(R.drawable.ic_unselect));
             selectedItems.clear();
             selectMenuItem.setVisible(false);
-            buttonLayout.setVisibility(8);
+            buttonLayout.setVisibility(View.GONE);
             RecycleBinAdapter.selectionMode = false;
             adapter.notifyDataSetChanged();
             return;
@@ -355,7 +354,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
                 isSelectionMode = true;
                 RecycleBinAdapter.selectionMode = true;
                 item.setIcon(getResources().getDrawable(R.drawable.ic_select));
-                buttonLayout.setVisibility(0);
+                buttonLayout.setVisibility(View.VISIBLE);
                 selectedItems.clear();
                 selectedItems.addAll(this.mediaItems);
             } else {
@@ -363,7 +362,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
                 RecycleBinAdapter.selectionMode = false;
                 item.setIcon(getResources().getDrawable(R.drawable.ic_unselect));
                 selectedItems.clear();
-                buttonLayout.setVisibility(8);
+                buttonLayout.setVisibility(View.GONE);
                 selectMenuItem.setVisible(false);
             }
             adapter.notifyDataSetChanged();
