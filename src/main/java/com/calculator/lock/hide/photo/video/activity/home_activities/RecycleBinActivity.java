@@ -276,7 +276,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
         adHelper.adLoader.loadAd(this, null, 3);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ((Toolbar) findViewById(R.id.toolbar)).setNavigationIcon(R.drawable.ic_arrow_left);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_left);
         setTitle(getString(R.string.recycle_bin));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.black)));
@@ -304,7 +304,6 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
         deleteButton = findViewById(R.id.recycler_delete);
         buttonLayout = findViewById(R.id.btn_lay);
         noRecyclerView = findViewById(R.id.no_recycler);
-        mediaItems.size();
     }
 
     @Override
