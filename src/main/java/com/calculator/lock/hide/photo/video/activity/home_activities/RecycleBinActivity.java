@@ -117,45 +117,45 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Moves file to file2, creating missing parent folders. It tries a rename first. If that
+     * Moves source to target, creating missing parent folders. It tries a rename first. If that
      * fails, for example across mount points, it copies the bytes and deletes the source. A
      * failed copy closes both channels, deletes the partial target, keeps the source and throws.
      * On success the media scanner is asked to index the new path.
      */
-    public final void moveFile(File file, File file2) throws IOException {
+    public final void moveFile(File source, File target) throws IOException {
         FileChannel fileChannel;
         FileChannel channel;
-        if (!file2.getParentFile().exists())
-            file2.getParentFile().mkdirs();
-        if (file.renameTo(file2)) {
+        if (!target.getParentFile().exists())
+            target.getParentFile().mkdirs();
+        if (source.renameTo(target)) {
             fileChannel = null;
             channel = null;
-            if (!file.getPath().contains("'")) {
+            if (!source.getPath().contains("'")) {
                 // Removes the old path's image row so galleries drop the stale entry. It is
                 // skipped for paths with an apostrophe, because the path is pasted inside quotes
                 // in the selection.
-                getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data='" + file.getPath() + "'", null);
+                getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data='" + source.getPath() + "'", null);
             }
         } else {
-            if (!file2.exists())
-                file2.createNewFile();
-            channel = (new FileInputStream(file)).getChannel();
+            if (!target.exists())
+                target.createNewFile();
+            channel = (new FileInputStream(source)).getChannel();
             fileChannel = null;
             try {
-                fileChannel = (new FileOutputStream(file2)).getChannel();
+                fileChannel = (new FileOutputStream(target)).getChannel();
                 fileChannel.transferFrom(channel, 0L, channel.size());
                 channel.close();
-                file.delete();
+                source.delete();
             } catch (IOException e) {
                 channel.close();
                 if (fileChannel != null) {
                     fileChannel.close();
                 }
-                file2.delete();
+                target.delete();
                 throw e;
             }
         }
-        MediaScannerConnection.scanFile(this, new String[]{file2.getPath()}, null, new MediaScanListener());
+        MediaScannerConnection.scanFile(this, new String[]{target.getPath()}, null, new MediaScanListener());
         // Both channels are null after a rename, so only the copy path closes anything here.
         if (channel != null) {
             channel.close();
