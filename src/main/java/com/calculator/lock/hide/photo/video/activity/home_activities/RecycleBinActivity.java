@@ -123,13 +123,13 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
      * On success the media scanner is asked to index the new path.
      */
     public final void moveFile(File source, File target) throws IOException {
-        FileChannel fileChannel;
-        FileChannel channel;
+        FileChannel outChannel;
+        FileChannel inChannel;
         if (!target.getParentFile().exists())
             target.getParentFile().mkdirs();
         if (source.renameTo(target)) {
-            fileChannel = null;
-            channel = null;
+            outChannel = null;
+            inChannel = null;
             if (!source.getPath().contains("'")) {
                 // Removes the old path's image row so galleries drop the stale entry. It is
                 // skipped for paths with an apostrophe, because the path is pasted inside quotes
@@ -139,17 +139,17 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
         } else {
             if (!target.exists())
                 target.createNewFile();
-            channel = (new FileInputStream(source)).getChannel();
-            fileChannel = null;
+            inChannel = new FileInputStream(source).getChannel();
+            outChannel = null;
             try {
-                fileChannel = (new FileOutputStream(target)).getChannel();
-                fileChannel.transferFrom(channel, 0L, channel.size());
-                channel.close();
+                outChannel = new FileOutputStream(target).getChannel();
+                outChannel.transferFrom(inChannel, 0L, inChannel.size());
+                inChannel.close();
                 source.delete();
             } catch (IOException e) {
-                channel.close();
-                if (fileChannel != null) {
-                    fileChannel.close();
+                inChannel.close();
+                if (outChannel != null) {
+                    outChannel.close();
                 }
                 target.delete();
                 throw e;
@@ -157,11 +157,11 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
         }
         MediaScannerConnection.scanFile(this, new String[]{target.getPath()}, null, new MediaScanListener());
         // Both channels are null after a rename, so only the copy path closes anything here.
-        if (channel != null) {
-            channel.close();
+        if (inChannel != null) {
+            inChannel.close();
         }
-        if (fileChannel != null) {
-            fileChannel.close();
+        if (outChannel != null) {
+            outChannel.close();
         }
     }
 
