@@ -10,7 +10,7 @@ import android.util.Log;
  */
 public final class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
     @Override
-    public void onScanCompleted(String str, Uri uri) {
-        Log.i("ExternalStorage", "Scanned " + str + ":" + uri);
+    public void onScanCompleted(String path, Uri uri) {
+        Log.i("ExternalStorage", "Scanned " + path + ":" + uri);
     }
 }
