@@ -34,9 +34,7 @@ public final class RecycleBinLoadTask implements Runnable {
                 mediaItem.parentPath = listFiles[index].getParent();
                 File childFile = new File(listFiles[index].getAbsolutePath());
                 mediaItem.size = String.valueOf(childFile.length());
-                Date date = new Date(childFile.lastModified());
-                String.valueOf(date);
-                mediaItem.dateModified = "" + date;
+                mediaItem.dateModified = "" + new Date(childFile.lastModified());
                 activity.mediaItems.add(mediaItem);
             }
             Collections.reverse(activity.mediaItems);

@@ -28,8 +28,7 @@ public final class DurationLoader implements Runnable {
             // A missing duration makes parsing throw, so the item keeps its previous duration
             // text.
             long timeInMillisec = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            String duration = VideoSelectionState.formatDuration(timeInMillisec);
-            adapter.items.get(position).duration = duration;
+            adapter.items.get(position).duration = VideoSelectionState.formatDuration(timeInMillisec);
         } catch (Exception e) {
         } finally {
             // Released also when an earlier step throws.
