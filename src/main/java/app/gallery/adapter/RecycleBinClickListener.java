@@ -12,23 +12,23 @@ import com.calculator.lock.hide.photo.video.activity.ShowRecyclebinActivity;
 public final class RecycleBinClickListener implements View.OnClickListener {
 
     public final RecycleBinAdapter adapter;
-    public final RecycleBinAdapter.RecycleBinViewHolder h;
-    public final int p;
+    public final RecycleBinAdapter.RecycleBinViewHolder holder;
+    public final int position;
 
-    public RecycleBinClickListener(int p, RecycleBinAdapter.RecycleBinViewHolder h, RecycleBinAdapter adapter) {
+    public RecycleBinClickListener(int position, RecycleBinAdapter.RecycleBinViewHolder holder, RecycleBinAdapter adapter) {
         this.adapter=adapter;
-        this.h=h;
-        this.p=p;
+        this.holder=holder;
+        this.position=position;
     }
 
     @Override
     public void onClick(View v) {
         if (RecycleBinAdapter.selectionMode) {
-            adapter.toggleSelection(h,p);
+            adapter.toggleSelection(holder, position);
             return;
         }
         Intent intent = new Intent(adapter.activity, ShowRecyclebinActivity.class);
-        intent.putExtra("pos", p);
+        intent.putExtra("pos", position);
         intent.putExtra("videodata", adapter.items);
         adapter.activity.startActivity(intent);
     }

@@ -8,20 +8,20 @@ import android.view.View;
 public final class RecycleBinLongClickListener implements View.OnLongClickListener {
 
     public final RecycleBinAdapter adapter;
-    public final RecycleBinAdapter.RecycleBinViewHolder h;
-    public final int p;
+    public final RecycleBinAdapter.RecycleBinViewHolder holder;
+    public final int position;
 
-    public RecycleBinLongClickListener(int p, RecycleBinAdapter.RecycleBinViewHolder h, RecycleBinAdapter adapter) {
+    public RecycleBinLongClickListener(int position, RecycleBinAdapter.RecycleBinViewHolder holder, RecycleBinAdapter adapter) {
         this.adapter=adapter;
-        this.h=h;
-        this.p=p;
+        this.holder=holder;
+        this.position=position;
     }
 
     @Override
     public boolean onLongClick(View v) {
         if (!RecycleBinAdapter.selectionMode) {
             RecycleBinAdapter.selectionMode = true;
-            adapter.toggleSelection(h,p);
+            adapter.toggleSelection(holder, position);
         }
         return true;
     }
