@@ -30,24 +30,6 @@ import androidx.annotation.Nullable;
 import com.calculator.lock.hide.photo.video.R;
 import com.calculator.lock.hide.photo.video.webview.view.RoboWebView;
 
-import e5.CancelClickListener;
-import e5.ClearSearchClickListener;
-import e5.ExitClickListener;
-import e5.PageLoadRunnable;
-import e5.PageLoadTimer;
-import e5.SearchClickListener;
-import e5.UrlFocusChangeListener;
-import e5.UrlKeyListener;
-import e5.UrlSuggestionClickListener;
-
-import f5.SearchHistoryAdapter;
-
-import g5.WebAppInterface;
-
-import h5.TouchListener;
-
-import i5.RoboChromeClient;
-
 import java.lang.ref.WeakReference;
 
 import app.lockscreen.BaseActivity;
@@ -60,7 +42,6 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
     public AutoCompleteTextView urlInput;
     public ImageView exitButton, clearSearchButton, searchButton;
     public TextView cancelButton;
-    public BrowserActivity self;
     public static final int INITIAL_VALUE = 0;
     public ProgressBar progressBar;
     public PageLoadTimer loadTimer;
@@ -69,7 +50,6 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browser);
-        self = this;
 
         progressBar = findViewById(R.id.loadingPageProgress);
         webView = findViewById(R.id.main_webview);
@@ -81,8 +61,7 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
         webView.setWebViewClient(new BrowserWebViewClient());
 
         urlInput = findViewById(R.id.etSearch);
-        SearchHistoryAdapter adapter = new SearchHistoryAdapter(self);
-        urlInput.setAdapter(adapter);
+        urlInput.setAdapter(new SearchHistoryAdapter(this));
         exitButton = findViewById(R.id.btExit);
         clearSearchButton = findViewById(R.id.btCancelSearch);
         searchButton = findViewById(R.id.btSearch);
@@ -104,7 +83,7 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         View nonVideoLayout = findViewById(R.id.main_non_video_layout);
-        ViewGroup videoLayout = (ViewGroup) findViewById(R.id.main_video_layout);
+        ViewGroup videoLayout = findViewById(R.id.main_video_layout);
         View loadingView = getLayoutInflater().inflate(R.layout.placeholder_progress, null);
         RoboChromeClient chromeClient = new RoboChromeClient(nonVideoLayout, videoLayout, loadingView, webView);
         chromeClient.fullscreenCallback = new FullscreenListener();

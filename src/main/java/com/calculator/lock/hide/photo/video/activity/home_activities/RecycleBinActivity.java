@@ -117,51 +117,51 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Moves file to file2, creating missing parent folders. It tries a rename first. If that
+     * Moves source to target, creating missing parent folders. It tries a rename first. If that
      * fails, for example across mount points, it copies the bytes and deletes the source. A
      * failed copy closes both channels, deletes the partial target, keeps the source and throws.
      * On success the media scanner is asked to index the new path.
      */
-    public final void moveFile(File file, File file2) throws IOException {
-        FileChannel fileChannel;
-        FileChannel channel;
-        if (!file2.getParentFile().exists())
-            file2.getParentFile().mkdirs();
-        if (file.renameTo(file2)) {
-            fileChannel = null;
-            channel = null;
-            if (!file.getPath().contains("'")) {
+    public final void moveFile(File source, File target) throws IOException {
+        FileChannel outChannel;
+        FileChannel inChannel;
+        if (!target.getParentFile().exists())
+            target.getParentFile().mkdirs();
+        if (source.renameTo(target)) {
+            outChannel = null;
+            inChannel = null;
+            if (!source.getPath().contains("'")) {
                 // Removes the old path's image row so galleries drop the stale entry. It is
                 // skipped for paths with an apostrophe, because the path is pasted inside quotes
                 // in the selection.
-                getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data='" + file.getPath() + "'", null);
+                getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data='" + source.getPath() + "'", null);
             }
         } else {
-            if (!file2.exists())
-                file2.createNewFile();
-            channel = (new FileInputStream(file)).getChannel();
-            fileChannel = null;
+            if (!target.exists())
+                target.createNewFile();
+            inChannel = new FileInputStream(source).getChannel();
+            outChannel = null;
             try {
-                fileChannel = (new FileOutputStream(file2)).getChannel();
-                fileChannel.transferFrom(channel, 0L, channel.size());
-                channel.close();
-                file.delete();
+                outChannel = new FileOutputStream(target).getChannel();
+                outChannel.transferFrom(inChannel, 0L, inChannel.size());
+                inChannel.close();
+                source.delete();
             } catch (IOException e) {
-                channel.close();
-                if (fileChannel != null) {
-                    fileChannel.close();
+                inChannel.close();
+                if (outChannel != null) {
+                    outChannel.close();
                 }
-                file2.delete();
+                target.delete();
                 throw e;
             }
         }
-        MediaScannerConnection.scanFile(this, new String[]{file2.getPath()}, null, new MediaScanListener());
+        MediaScannerConnection.scanFile(this, new String[]{target.getPath()}, null, new MediaScanListener());
         // Both channels are null after a rename, so only the copy path closes anything here.
-        if (channel != null) {
-            channel.close();
+        if (inChannel != null) {
+            inChannel.close();
         }
-        if (fileChannel != null) {
-            fileChannel.close();
+        if (outChannel != null) {
+            outChannel.close();
         }
     }
 
@@ -190,16 +190,15 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
                     adapter.notifyDataSetChanged();
                     selectMenuItem.setIcon(getResources().getDrawable(R.drawable.ic_unselect));
                     selectMenuItem.setVisible(false);
-                    // 8 is View.GONE and 0 is View.VISIBLE. The list and the empty view always
-                    // swap according to whether any items remain.
-                    buttonLayout.setVisibility(8);
+                    // The list and the empty view always swap according to whether any items remain.
+                    buttonLayout.setVisibility(View.GONE);
                     if (mediaItems.size() > 0) {
-                        recyclerView.setVisibility(0);
-                        noRecyclerView.setVisibility(8);
+                        recyclerView.setVisibility(View.VISIBLE);
+                        noRecyclerView.setVisibility(View.GONE);
                         adHelper.onListNotEmpty();
                     } else {
-                        recyclerView.setVisibility(8);
-                        noRecyclerView.setVisibility(0);
+                        recyclerView.setVisibility(View.GONE);
+                        noRecyclerView.setVisibility(View.VISIBLE);
                         adHelper.onListEmpty();
                     }
                     dialog.dismiss();
@@ -252,16 +251,16 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
                 selectMenuItem.setVisible(false);
                 isSelectionMode = false;
                 RecycleBinAdapter.selectionMode = false;
-                buttonLayout.setVisibility(8);
+                buttonLayout.setVisibility(View.GONE);
                 selectMenuItem.setIcon(getResources().getDrawable(R.drawable.ic_unselect));
                 if (mediaItems.size() > 0) {
-                    recyclerView.setVisibility(0);
-                    noRecyclerView.setVisibility(8);
+                    recyclerView.setVisibility(View.VISIBLE);
+                    noRecyclerView.setVisibility(View.GONE);
                     adHelper.onListNotEmpty();
                     return;
                 }
-                recyclerView.setVisibility(8);
-                noRecyclerView.setVisibility(0);
+                recyclerView.setVisibility(View.GONE);
+                noRecyclerView.setVisibility(View.VISIBLE);
                 adHelper.onListEmpty();
                 return;
             }
@@ -277,7 +276,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
         adHelper.adLoader.loadAd(this, null, 3);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ((Toolbar) findViewById(R.id.toolbar)).setNavigationIcon(R.drawable.ic_arrow_left);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_left);
         setTitle(getString(R.string.recycle_bin));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.black)));
@@ -305,7 +304,6 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
         deleteButton = findViewById(R.id.recycler_delete);
         buttonLayout = findViewById(R.id.btn_lay);
         noRecyclerView = findViewById(R.id.no_recycler);
-        mediaItems.size();
     }
 
     @Override
@@ -316,7 +314,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
             selectMenuItem.setIcon(getResources().getDrawable(R.drawable.ic_unselect));
             selectedItems.clear();
             selectMenuItem.setVisible(false);
-            buttonLayout.setVisibility(8);
+            buttonLayout.setVisibility(View.GONE);
             RecycleBinAdapter.selectionMode = false;
             adapter.notifyDataSetChanged();
             return;
@@ -355,7 +353,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
                 isSelectionMode = true;
                 RecycleBinAdapter.selectionMode = true;
                 item.setIcon(getResources().getDrawable(R.drawable.ic_select));
-                buttonLayout.setVisibility(0);
+                buttonLayout.setVisibility(View.VISIBLE);
                 selectedItems.clear();
                 selectedItems.addAll(this.mediaItems);
             } else {
@@ -363,7 +361,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
                 RecycleBinAdapter.selectionMode = false;
                 item.setIcon(getResources().getDrawable(R.drawable.ic_unselect));
                 selectedItems.clear();
-                buttonLayout.setVisibility(8);
+                buttonLayout.setVisibility(View.GONE);
                 selectMenuItem.setVisible(false);
             }
             adapter.notifyDataSetChanged();
