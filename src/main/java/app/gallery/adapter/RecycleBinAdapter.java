@@ -118,16 +118,16 @@ public final class RecycleBinAdapter extends RecyclerView.Adapter {
                 selectionMode = false;
                 notifyItemChanged(p);
                 RecycleBinActivity.selectMenuItem.setVisible(false);
-                RecycleBinActivity.isSelectionMode = false;
+                RecycleBinActivity.allSelected = false;
                 RecycleBinActivity.selectMenuItem.setIcon(activity.getResources().getDrawable(R.drawable.ic_unselect));
                 RecycleBinActivity.buttonLayout.setVisibility(View.GONE);
             }
             // With zero items this also matches, setting the all-selected icon.
             if (RecycleBinActivity.selectedItems.size() == items.size()) {
-                RecycleBinActivity.isSelectionMode = true;
+                RecycleBinActivity.allSelected = true;
                 RecycleBinActivity.selectMenuItem.setIcon(activity.getResources().getDrawable(R.drawable.ic_select));
             } else {
-                RecycleBinActivity.isSelectionMode = false;
+                RecycleBinActivity.allSelected = false;
                 RecycleBinActivity.selectMenuItem.setIcon(activity.getResources().getDrawable(R.drawable.ic_unselect));
             }
         } catch (Exception e) {

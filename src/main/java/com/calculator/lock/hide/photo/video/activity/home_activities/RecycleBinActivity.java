@@ -49,10 +49,10 @@ import app.model.MediaItem;
  */
 public class RecycleBinActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * isSelectionMode and RecycleBinAdapter.selectionMode are always set together in this class,
+     * allSelected and RecycleBinAdapter.selectionMode are always set together in this class,
      * and selectedItems is cleared whenever selection ends.
      */
-    public static boolean isSelectionMode = false;
+    public static boolean allSelected = false;
     public static ArrayList<MediaItem> selectedItems = new ArrayList<>();
     public static MenuItem selectMenuItem;
     public static LinearLayout noRecyclerView;
@@ -95,10 +95,10 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
         deleteItems.addAll(deleteData);
         // Items deleted more than 10 days ago are removed for good
         Calendar calendar = Calendar.getInstance();
-        // Field 5 is Calendar.DATE. If it is now the 15th at 14:00, the cutoff is the 5th at
+        // If it is now the 15th at 14:00, the cutoff is the 5th at
         // 14:00. An item stamped the 5th parses to midnight, which is earlier, so it is purged;
         // one stamped the 6th is kept.
-        calendar.add(5, -10);
+        calendar.add(Calendar.DATE, -10);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
         simpleDateFormat.parse(String.valueOf(simpleDateFormat.format(calendar.getTime())));
         for (int i = 0; i < recycleBinActivity.deleteItems.size(); i++) {
@@ -185,7 +185,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
                     }
                     Toast.makeText(RecycleBinActivity.this, getString(R.string.successfully), Toast.LENGTH_SHORT).show();
                     selectedItems.clear();
-                    isSelectionMode = false;
+                    allSelected = false;
                     RecycleBinAdapter.selectionMode = false;
                     adapter.notifyDataSetChanged();
                     selectMenuItem.setIcon(getResources().getDrawable(R.drawable.ic_unselect));
@@ -249,7 +249,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
                 selectedItems.clear();
                 adapter.notifyDataSetChanged();
                 selectMenuItem.setVisible(false);
-                isSelectionMode = false;
+                allSelected = false;
                 RecycleBinAdapter.selectionMode = false;
                 buttonLayout.setVisibility(View.GONE);
                 selectMenuItem.setIcon(getResources().getDrawable(R.drawable.ic_unselect));
@@ -310,7 +310,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
     public final void onBackPressed() {
         // While a selection exists, Back clears it instead of leaving the screen.
         if (selectedItems.size() != 0) {
-            isSelectionMode = false;
+            allSelected = false;
             selectMenuItem.setIcon(getResources().getDrawable(R.drawable.ic_unselect));
             selectedItems.clear();
             selectMenuItem.setVisible(false);
@@ -335,7 +335,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
         super.onDestroy();
         // The static selection state outlives this instance, so it is reset so the next open
         // starts outside selection mode.
-        isSelectionMode = false;
+        allSelected = false;
         selectedItems.clear();
         RecycleBinAdapter.selectionMode = false;
     }
@@ -349,15 +349,15 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
         if (id == android.R.id.home) {
             onBackPressed();
         } else if (id == R.id.select && adapter != null) {
-            if (!isSelectionMode) {
-                isSelectionMode = true;
+            if (!allSelected) {
+                allSelected = true;
                 RecycleBinAdapter.selectionMode = true;
                 item.setIcon(getResources().getDrawable(R.drawable.ic_select));
                 buttonLayout.setVisibility(View.VISIBLE);
                 selectedItems.clear();
                 selectedItems.addAll(this.mediaItems);
             } else {
-                isSelectionMode = false;
+                allSelected = false;
                 RecycleBinAdapter.selectionMode = false;
                 item.setIcon(getResources().getDrawable(R.drawable.ic_unselect));
                 selectedItems.clear();
