@@ -218,15 +218,15 @@ public class ShowVideoActivity extends BaseActivity {
                     lockAnimation.playAnimation();
                     lightAnimation.playAnimation();
 
-                    File fileTo = new File(mediaItems.get(ShowVideoActivity.viewPager.getCurrentItem()).path);
+                    File hiddenFile = new File(mediaItems.get(ShowVideoActivity.viewPager.getCurrentItem()).path);
                     found = false;
                     for (int i = 0; i < ShowVideoActivity.this.hiddenItems.size(); i++) {
                         // Records match by file name only, and the first match wins.
-                        if (fileTo.getName().equals(ShowVideoActivity.this.hiddenItems.get(i).name)) {
+                        if (hiddenFile.getName().equals(ShowVideoActivity.this.hiddenItems.get(i).name)) {
                             try {
                                 // A failed move is only printed; the record and the item then
                                 // stay.
-                                ShowVideoActivity.this.moveFile(fileTo, new File(ShowVideoActivity.this.hiddenItems.get(i).path));
+                                ShowVideoActivity.this.moveFile(hiddenFile, new File(ShowVideoActivity.this.hiddenItems.get(i).path));
                                 hiddenDb.removeHide(ShowVideoActivity.this.hiddenItems.get(i).name);
                                 mediaItems.remove(mediaItems.get(ShowVideoActivity.viewPager.getCurrentItem()));
                             } catch (IOException e) {
@@ -240,7 +240,7 @@ public class ShowVideoActivity extends BaseActivity {
                         try {
                             // With no matching record, the file goes to the public Pictures
                             // directory under its current name.
-                            ShowVideoActivity.this.moveFile(fileTo, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/"+fileTo.getName()));
+                            ShowVideoActivity.this.moveFile(hiddenFile, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/"+hiddenFile.getName()));
                             mediaItems.remove(mediaItems.get(ShowVideoActivity.viewPager.getCurrentItem()));
                         } catch (IOException e) {
                             e.printStackTrace();
