@@ -100,7 +100,6 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
         // one stamped the 6th is kept.
         calendar.add(Calendar.DATE, -10);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
-        simpleDateFormat.parse(String.valueOf(simpleDateFormat.format(calendar.getTime())));
         for (int i = 0; i < recycleBinActivity.deleteItems.size(); i++) {
             if (calendar.getTimeInMillis() > simpleDateFormat.parse(recycleBinActivity.deleteItems.get(i).date).getTime()) {
                 for (int j = 0; j < recycleBinActivity.mediaItems.size(); j++) {
